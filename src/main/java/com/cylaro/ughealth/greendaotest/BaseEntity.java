@@ -1,0 +1,7 @@
+package com.cylaro.ughealth.greendaotest;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BaseEntity {
+}

@@ -1,0 +1,8 @@
+package com.cylaro.ughealth.listener;
+
+/**
+ * Receives whether the requested operation succeeded.
+ */
+public interface IsSucceededListener {
+    void isSucceeded(boolean weatherSucceeded);
+}

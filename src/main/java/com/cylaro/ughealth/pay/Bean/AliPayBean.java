@@ -1,0 +1,7 @@
+package com.cylaro.ughealth.pay.Bean;
+
+/**
+ * Empty class with no members.
+ */
+public class AliPayBean {
+}
