@@ -107,13 +107,13 @@ public interface Interfaces {
      * Retrofit requires a base URL that ends in '/'. The relative paths below have no leading
      * slash, so they resolve under /api/V2.0/. A path that starts with '/' would drop that prefix.
      */
-    String BASE_URL= "https://api.health-app.example/api/V2.0/";
+    String BASE_URL= NetworkRequest.url("https://api.health-app.example/api/V2.0/");
 
     /**
      * This has no trailing slash, unlike BASE_URL. A path joined onto it by string concatenation
      * must start with '/'.
      */
-    String PICTURE_BASE_URL="https://api.health-app.example";
+    String PICTURE_BASE_URL=NetworkRequest.url("https://api.health-app.example");
 
     /**
      * The appKey is posted as a form field. The data in the response is a plain String.

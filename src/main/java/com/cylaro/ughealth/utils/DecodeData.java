@@ -31,7 +31,7 @@ public class DecodeData {
             qnBean.setModuleID(tempBean.getModuleID());
             qnBean.setQNCode(tempBean.getQNCode());
             qnBean.setQNName(tempBean.getQNName());
-            qnBean.setQNId(tempBean.getQNId());
+            qnBean.setQNId((long) tempBean.getQNId());
             list.add(qnBean);
         }
         return list;

@@ -169,7 +169,7 @@ public class ModifyIntakeActivity extends BabyOperatorActivity {
         BabyAnswer.DataKey key = getDataKey("PH");
         if (key != null) {
             Call<BaseModel> call = NetworkRequest.getInstance().deleteBabyQuestionnaire(MyApp.getAccesstoken(),
-                    currentBaby.getBabyID(), type, MyApp.getApp().getUserKey(), key.Value);
+                    currentBaby.getBabyID().intValue(), type, MyApp.getApp().getUserKey(), key.Value);
             NetUtils<BaseModel> netUtils = new NetUtils<>(this, false);
             netUtils.enqueue(call, new ResponseCallBack<BaseModel>() {
                 @Override
@@ -240,7 +240,7 @@ public class ModifyIntakeActivity extends BabyOperatorActivity {
                 json.put("SaveDate", CalendarUtils.formatCalenderByDefault(calendar));
                 QuestionnaireCacheManager.getInstances().updateBabyQuestionnaire(questionnaire.getId(),
                         this, MyApp.getAccesstoken(), MyApp.getApp().getUserKey(),
-                        json.toString(), type, currentBaby.getBabyID(),
+                        json.toString(), type, currentBaby.getBabyID().intValue(),
                         new QuestionnaireCacheManager.OnLoadCallback() {
                             @Override
                             public void onCallback() {

@@ -8,4 +8,12 @@ import java.util.List;
 public class DoubleListReport {
     private String name;
     private List<String> values;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getValues() {
+        return values;
+    }
 }

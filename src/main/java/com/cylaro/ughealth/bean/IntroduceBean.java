@@ -1,0 +1,25 @@
+package com.cylaro.ughealth.bean;
+
+/**
+ * 模块说明（explain/loadExplain）
+ */
+public class IntroduceBean {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

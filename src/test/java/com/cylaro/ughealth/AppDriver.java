@@ -1,0 +1,215 @@
+package com.cylaro.ughealth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cylaro.ughealth.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app under Robolectric as a person would: starts the server replacement, grants the
+ * manifest's permissions, starts the launcher activity and follows the activities that the app
+ * starts; finds views by id name in the shown dialog or the current activity.
+ */
+public class AppDriver {
+    public static StubServer server;
+    private final Deque<Activity> stack = new ArrayDeque<>();
+
+    /** Starts the server (once) and the manifest's MAIN/LAUNCHER activity, and waits for it to settle. */
+    public static AppDriver launch() throws Exception {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        AppDriver driver = new AppDriver();
+        driver.start(main.setClassName(app, launchers.get(0).activityInfo.name));
+        driver.settle();
+        return driver;
+    }
+
+    public static StubServer startServer() throws IOException {
+        server = StubServer.start();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    public Activity current() {
+        return stack.peek();
+    }
+
+    /**
+     * Runs the main looper until the app is quiet: no call in flight at the server, nothing due on
+     * the looper, for a short while. Activities the app starts are followed; finished ones are left.
+     */
+    public void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = server.inFlight() > 0 || System.currentTimeMillis() - server.lastAnswer() < 150;
+            Activity top = current();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                busy = true;
+            }
+            while (current() != null && current().isFinishing() && stack.size() > 1) {
+                stack.pop();
+                busy = true;
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 200) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The view with this id name in the shown dialog, else in the current activity; null if none. */
+    public View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) throw new AssertionError("no id " + idName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View view = dialog.getWindow().getDecorView().findViewById(id);
+            if (view != null) return view;
+        }
+        return current().getWindow().getDecorView().findViewById(id);
+    }
+
+    private View need(String idName) {
+        View view = find(idName);
+        if (view == null) throw new AssertionError("no view " + idName + " on " + current().getClass().getSimpleName());
+        return view;
+    }
+
+    public AppDriver click(String idName) throws Exception {
+        need(idName).performClick();
+        settle();
+        return this;
+    }
+
+    public AppDriver clickItem(String idName, int position) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) need(idName);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        settle();
+        return this;
+    }
+
+    public AppDriver type(String idName, String text) throws Exception {
+        ((TextView) need(idName)).setText(text);
+        settle();
+        return this;
+    }
+
+    public AppDriver back() throws Exception {
+        current().onBackPressed();
+        settle();
+        return this;
+    }
+
+    /** The visible views that have an id, one line each: id name, class, text. */
+    public List<String> visibleViews() {
+        List<String> lines = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), lines);
+        }
+        collect(current().getWindow().getDecorView(), lines);
+        return lines;
+    }
+
+    /** The texts of the visible text views. */
+    public String screenText() {
+        StringBuilder text = new StringBuilder();
+        for (String line : visibleViews()) text.append(line).append('\n');
+        return text.toString();
+    }
+
+    private void collect(View view, List<String> lines) {
+        if (!view.isShown()) return;
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view.getId() > 0) {
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name = "#" + view.getId();
+            }
+            lines.add(name + " " + view.getClass().getSimpleName() + text);
+        } else if (!text.isEmpty()) {
+            lines.add("- " + view.getClass().getSimpleName() + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), lines);
+        }
+    }
+
+    /** Draws the current window (or the shown dialog over it) into a PNG file. */
+    public File screenshot(String name) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        File file = new File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
