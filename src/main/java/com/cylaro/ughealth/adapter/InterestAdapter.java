@@ -342,48 +342,7 @@ public class InterestAdapter extends BaseAdapter {
 				final LoginDialog dialog = new LoginDialog(context, context.getWindowManager());
 				dialog.show();
 			} else {
-				Intent intent = null;
-				// An unknown type leaves intent null, so the click does nothing.
-				switch (homeMoudle.getAppLayoutType()) {
-					case 0:
-						intent = specialMoudle(homeMoudle);
-						break;
-					case 1:
-						intent = new Intent(context, NourishmentActivity.class);
-						intent.putExtra("moudle", new ModuleItem(homeMoudle));
-						break;
-					case 2:
-						intent = new Intent(context, NormalQuestionActivity.class);
-						// Plain questionnaires are always opened for today's date.
-						intent.putExtra("date", CalendarUtils.formatTodayByDefault());
-						intent.putExtra("moudle", new ModuleItem(homeMoudle));
-						break;
-					case 3:
-						intent = new Intent(context, NormalQuestionIntroduceActivity.class);
-						intent.putExtra("moudle", new ModuleItem(homeMoudle));
-						break;
-					case 4:
-						intent = new Intent(context, LifeNoteQuestionActivity.class);
-						intent.putExtra("moudle", new ModuleItem(homeMoudle));
-						break;
-					case 5:
-						intent =new Intent(context, ChronicDiseaseActivity.class);
-						intent.putExtra("moudle", new ModuleItem(homeMoudle));
-						break;
-					case 6:
-						// This activity starts itself, so return here and skip the common
-						// startActivity below.
-						QuickStatisticsGatherActivity.start(context,homeMoudle);
-						return;
-					case 7:
-						intent = new Intent(context, HealthEvaluationActivity.class);
-						break;
-					case 8:
-						intent = new Intent(context,ReportAndEvaluationActivity.class);
-						intent.putExtra("moudle",new ModuleItem(homeMoudle));
-						break;
-
-				}
+				Intent intent = moudleIntent(context, homeMoudle);
 				if (intent !=null) {
 					context.startActivity(intent);
 				}
@@ -391,10 +350,60 @@ public class InterestAdapter extends BaseAdapter {
 		}
 	}
 	/**
+	 * The screen a layout module opens, by type and then, for type 0, by layout code. Null when the
+	 * type or code is unknown, or when the screen starts itself (type 6 and A001008). UIAdapter
+	 * routes its tiles by the same table.
+	 */
+	public static Intent moudleIntent(Activity context, Moudle homeMoudle) {
+		Intent intent = null;
+		// An unknown type leaves intent null, so the click does nothing.
+		switch (homeMoudle.getAppLayoutType()) {
+			case 0:
+				intent = specialMoudle(context, homeMoudle);
+				break;
+			case 1:
+				intent = new Intent(context, NourishmentActivity.class);
+				intent.putExtra("moudle", new ModuleItem(homeMoudle));
+				break;
+			case 2:
+				intent = new Intent(context, NormalQuestionActivity.class);
+				// Plain questionnaires are always opened for today's date.
+				intent.putExtra("date", CalendarUtils.formatTodayByDefault());
+				intent.putExtra("moudle", new ModuleItem(homeMoudle));
+				break;
+			case 3:
+				intent = new Intent(context, NormalQuestionIntroduceActivity.class);
+				intent.putExtra("moudle", new ModuleItem(homeMoudle));
+				break;
+			case 4:
+				intent = new Intent(context, LifeNoteQuestionActivity.class);
+				intent.putExtra("moudle", new ModuleItem(homeMoudle));
+				break;
+			case 5:
+				intent =new Intent(context, ChronicDiseaseActivity.class);
+				intent.putExtra("moudle", new ModuleItem(homeMoudle));
+				break;
+			case 6:
+				// This activity starts itself, so return null here and the caller starts
+				// nothing more.
+				QuickStatisticsGatherActivity.start(context,homeMoudle);
+				return null;
+			case 7:
+				intent = new Intent(context, HealthEvaluationActivity.class);
+				break;
+			case 8:
+				intent = new Intent(context,ReportAndEvaluationActivity.class);
+				intent.putExtra("moudle",new ModuleItem(homeMoudle));
+				break;
+
+		}
+		return intent;
+	}
+	/**
 	 * Handles type-0 modules by layout code. It returns null for unknown codes and also for
 	 * A001008, whose activity starts itself.
 	 */
-	private Intent specialMoudle(Moudle homeMoudle) {
+	private static Intent specialMoudle(Activity context, Moudle homeMoudle) {
 		Intent intent = null;
 		// Switching on a String throws NullPointerException if the layout code is null.
 		switch (homeMoudle.getAppLayoutCode()){

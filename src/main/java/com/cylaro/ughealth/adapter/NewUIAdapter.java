@@ -53,7 +53,7 @@ import retrofit2.Call;
  * OnUIMoudleClick listener.
  */
 public class NewUIAdapter extends BaseAdapter {
-    private Activity context;
+    protected Activity context;
 
     private UIAdapter.OnUIMoudleClick onUIMoudleClick;
 
@@ -197,7 +197,7 @@ public class NewUIAdapter extends BaseAdapter {
      * Checks are made in this order: disabled module (shows its remark), then login, then direct
      * routing, then the listener.
      */
-    private void moudleClick(int position, Moudle moudle) {
+    protected void moudleClick(int position, Moudle moudle) {
         if (0 == moudle.getAppLayoutUsable()) {
             AlertDialog dialog = new AlertDialog(context, moudle.getAppLayoutRemark());
             dialog.show();
@@ -211,17 +211,7 @@ public class NewUIAdapter extends BaseAdapter {
                 // For type 0, some codes start an activity or load a layout themselves and return
                 // null. Those taps also reach the listener below.
                 if (!isSpecial) {
-                    switch (moudle.getAppLayoutType()) {
-                        case 0:
-                            intent = specialMoudle(moudle);
-                            break;
-                        case 4:
-                            intent = new Intent(context, LifeNoteQuestionActivity.class);
-                            // This assumes moudleItems has at least six entries in a fixed order.
-                            // Index 5 is the item passed for type 4.
-                            intent.putExtra("moudle", moudleItems.get(5));
-                            break;
-                    }
+                    intent = moudleIntent(moudle);
                 }
                 // An access log entry is sent only when something is actually opened or handed on.
                 // A null intent with no listener logs nothing.
@@ -237,6 +227,26 @@ public class NewUIAdapter extends BaseAdapter {
                 }
             }
         }
+    }
+
+    /**
+     * The screen this adapter opens by itself for a tile, by module type; null hands the tap to
+     * the listener. UIAdapter routes by InterestAdapter's table instead.
+     */
+    protected Intent moudleIntent(Moudle moudle) {
+        Intent intent = null;
+        switch (moudle.getAppLayoutType()) {
+            case 0:
+                intent = specialMoudle(moudle);
+                break;
+            case 4:
+                intent = new Intent(context, LifeNoteQuestionActivity.class);
+                // This assumes moudleItems has at least six entries in a fixed order.
+                // Index 5 is the item passed for type 4.
+                intent.putExtra("moudle", moudleItems.get(5));
+                break;
+        }
+        return intent;
     }
 
     /**
@@ -389,7 +399,7 @@ public class NewUIAdapter extends BaseAdapter {
         return intent;
     }
 
-    private LayoutStatus getLayoutStatus(String code) {
+    protected LayoutStatus getLayoutStatus(String code) {
         if (layoutStatusList != null) {
             for (LayoutStatus status : layoutStatusList) {
                 if (TextUtils.equals(status.getAppLayoutCode(), code)) {
