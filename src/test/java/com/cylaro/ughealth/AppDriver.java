@@ -57,9 +57,32 @@ public class AppDriver {
         return driver;
     }
 
-    public static StubServer startServer() throws IOException {
+    public static StubServer startServer() throws Exception {
         server = StubServer.start();
+        resetSingletons();
         return server;
+    }
+
+    /**
+     * Robolectric makes a new Application and database for each test but keeps the app's static
+     * fields: the singletons that hold the old database or context are cleared, as a new process
+     * would have them.
+     */
+    private static void resetSingletons() throws Exception {
+        String[][] singletons = {
+                {"utils.GreenDaoUtils", "instance"}, {"questionnaire.common.GreenDaoManager", "mManager"},
+                {"questionnaire.common.QuestionnaireCacheManager", "mManager"}, {"layout.LayoutManager", "manager"},
+                {"layout.QuestionMoudleService", "moudleService"}, {"layout.LayoutMoudleManager", "manager"},
+                {"layout.HomeLayoutManager", "manager"}, {"layout.LayoutParamService", "layoutParamService"},
+                {"utils.ToastUtils", "mToast"}, {"utils.ToastManager", "manager"}};
+        for (String[] singleton : singletons) {
+            java.lang.reflect.Field field = Class.forName("com.cylaro.ughealth." + singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field context = Class.forName("com.cylaro.ughealth.utils.ToastUtils").getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -4,11 +4,14 @@
  */
 package com.cylaro.ughealth.stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
@@ -27,6 +30,23 @@ public class Store {
         /** Profile fields by the names the app posts (uName, password, phone, gender, ...). */
         public final Map<String, String> profile = new LinkedHashMap<>();
         private final Map<String, Object> data = new HashMap<>();
+
+        /**
+         * Questionnaire answers as posted by questions/save (the "data" object: QNCode, QNID,
+         * SaveDate, QDatas), by questionnaire code, then by date yyyyMMdd.
+         */
+        public final Map<String, Map<String, JsonObject>> answers = new ConcurrentHashMap<>();
+        /** The layout codes (modules) the user saved data under, by date yyyyMMdd. */
+        public final Map<String, Set<String>> done = new ConcurrentHashMap<>();
+
+        public void markDone(String date, String layoutCode) {
+            done.computeIfAbsent(date, d -> ConcurrentHashMap.newKeySet()).add(layoutCode);
+        }
+
+        public boolean isDone(String date, String layoutCode) {
+            Set<String> codes = done.get(date);
+            return codes != null && codes.contains(layoutCode);
+        }
 
         /** A module's own store for this user, made on first use. */
         @SuppressWarnings("unchecked")

@@ -64,6 +64,21 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         new TokenApi().register(this);
+        new HomeApi().register(this);
+        new LayoutApi().register(this);
+        new AccountApi().register(this);
+        new FileApi().register(this);
+        new MessageApi().register(this);
+        new QuestionApi().register(this);
+        new ReportApi().register(this);
+        new FoodApi().register(this);
+        new SportApi().register(this);
+        new RemindApi().register(this);
+        new BodyApi().register(this);
+        new CaseApi().register(this);
+        new BabyApi().register(this);
+        new ToolsApi().register(this);
+        new ShopApi().register(this);
         http.start();
     }
 

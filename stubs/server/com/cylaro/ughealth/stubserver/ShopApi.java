@@ -1,0 +1,9 @@
+/*
+ * Server replacement (see StubServer): shop/, wechatpay/, mine/.
+ */
+package com.cylaro.ughealth.stubserver;
+
+class ShopApi {
+    void register(StubServer server) {
+    }
+}
