@@ -21,6 +21,8 @@ import com.cylaro.ughealth.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,7 +31,9 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +44,9 @@ import java.util.function.BooleanSupplier;
 public class AppDriver {
     public static StubServer server;
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The request code each activity in the stack was started for (-1: none). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** Starts the server (once) and the manifest's MAIN/LAUNCHER activity, and waits for it to settle. */
     public static AppDriver launch() throws Exception {
@@ -98,7 +105,17 @@ public class AppDriver {
     private void start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
+        // A device's first layout pass gives the first focusable view the focus, and
+        // getCurrentFocus() follows it; under Robolectric neither happens (screens read
+        // getCurrentFocus() to hide the keyboard).
+        View decor = activity.getWindow().getDecorView();
+        decor.getViewTreeObserver().addOnGlobalFocusChangeListener((from, to) -> shadowOf(activity).setCurrentFocus(to));
+        if (!decor.hasFocus()) decor.requestFocus(View.FOCUS_FORWARD);
+        shadowOf(activity).setCurrentFocus(decor.findFocus());
+        stack.push(activity);
     }
 
     public Activity current() {
@@ -117,12 +134,19 @@ public class AppDriver {
             boolean busy = server.inFlight() > 0 || System.currentTimeMillis() - server.lastAnswer() < 150;
             Activity top = current();
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = next == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
+                // As on a device the screen below is paused and stopped, and later gets the result
+                // it asked for and is resumed (see leave()).
+                boolean below = !top.isFinishing();
+                if (below) controllers.get(top).pause();
                 start(next);
+                requestCodes.put(current(), started != null && started.intent == next ? started.requestCode : -1);
+                if (below) controllers.get(top).stop();
                 busy = true;
             }
             while (current() != null && current().isFinishing() && stack.size() > 1) {
-                stack.pop();
+                leave(stack.pop());
                 busy = true;
             }
             if (busy) {
@@ -134,13 +158,38 @@ public class AppDriver {
         }
     }
 
+    /** A finished activity leaves: the one below gets its result (if it asked for one) and is resumed. */
+    private void leave(Activity done) {
+        ActivityController<? extends Activity> controller = controllers.remove(done);
+        int requestCode = requestCodes.getOrDefault(done, -1);
+        requestCodes.remove(done);
+        controller.pause();
+        Activity below = current();
+        if (!below.isFinishing()) {
+            if (requestCode >= 0) {
+                shadowOf(below).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            controllers.get(below).restart().resume();
+        }
+        controller.stop().destroy();
+    }
+
+    /** The latest dialog still showing (a later one, such as a loading dialog, may have closed), or null. */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
     /** The view with this id name in the shown dialog, else in the current activity; null if none. */
     public View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) throw new AssertionError("no id " + idName);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             View view = dialog.getWindow().getDecorView().findViewById(id);
             if (view != null) return view;
         }
@@ -181,8 +230,8 @@ public class AppDriver {
     /** The visible views that have an id, one line each: id name, class, text. */
     public List<String> visibleViews() {
         List<String> lines = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             collect(dialog.getWindow().getDecorView(), lines);
         }
         collect(current().getWindow().getDecorView(), lines);
@@ -221,8 +270,8 @@ public class AppDriver {
         View decor = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             View dialogView = dialog.getWindow().getDecorView();
             Canvas canvas = new Canvas(bitmap);
             canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);

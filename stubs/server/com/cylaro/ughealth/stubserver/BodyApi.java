@@ -1,9 +1,145 @@
 /*
- * Server replacement (see StubServer): bodyfeeling/, chronicdisease/, selfCure/, getLayout/getUserLayout and addUserLayout.
+ * Server replacement (see StubServer): bodyfeeling/getBodyFeeling, getLayout/getUserLayout and
+ * getLayout/addUserLayout.
+ *
+ * bodyfeeling/getBodyFeeling [qncode (the body-feeling questionnaire's QNCode or QNId), saveDate]:
+ * the DiseaseBean tree seeded as stubs/data/bodyfeeling/<QNCode>.json, {QNName, Labels, QNID, seq,
+ * QNCode, QNData: [body area {QNName, Labels, QNID, seq, QNCode, QNData: [symptom {QNName, Labels
+ * ("10" men, "01" women, "00" both; MyApp.checkLabel), QNID, seq, QNCode}]}]}; each symptom is a
+ * questionnaire of questionnaire/index.json. doNum is computed for the day: 1 for a symptom the user
+ * answered, an area's the number of its answered symptoms.
+ *
+ * getLayout/getUserLayout [appLayoutCode] and getLayout/addUserLayout [moduleCode, appLayoutCode]:
+ * a user picks children of a layout module (the chronic diseases of A001007, from the layouts its
+ * url params name) and gets them back as {modules: the module, data: [the chosen modules]}, both in
+ * CDLayout's fields. Choices are kept per module family, the part of a module name before "_"
+ * ("ChronicDisease"), so a report tile of the family (module ChronicDisease_Hypertension) lists the
+ * same choices. Adding a child twice is -419.
  */
 package com.cylaro.ughealth.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 class BodyApi {
+    private static final String[] CDLAYOUT_FIELDS = {"appLayoutId", "appLayoutName", "appLayoutCode", "appLayoutIcon",
+            "appLayoutVisible", "appLayoutUsable", "appLayoutIsLogin", "appLayoutSort", "appLayoutStyle", "appLayoutType",
+            "appLayoutRemark", "appShowResult", "module", "appLayoutParent", "appLayoutImages"};
+
     void register(StubServer server) {
+        server.on("bodyfeeling/getBodyFeeling", r -> {
+            Store.User user = r.user();
+            String code = QuestionApi.code(r.param("qncode"));
+            if (!Files.isRegularFile(StubServer.dataDir().resolve("bodyfeeling/" + code + ".json"))) {
+                return Reply.fail(-1, "没有该问卷");
+            }
+            JsonObject tree = StubServer.seed("bodyfeeling/" + code + ".json").getAsJsonObject();
+            for (JsonElement area : tree.getAsJsonArray("QNData")) {
+                int areaNum = 0;
+                for (JsonElement symptom : area.getAsJsonObject().getAsJsonArray("QNData")) {
+                    String symptomCode = QuestionApi.str(symptom.getAsJsonObject(), "QNCode");
+                    int num = QuestionApi.count(QuestionApi.answers(user, symptomCode, r.param("saveDate"))) > 0 ? 1 : 0;
+                    symptom.getAsJsonObject().addProperty("doNum", num);
+                    areaNum += num;
+                }
+                area.getAsJsonObject().addProperty("doNum", areaNum);
+            }
+            return Reply.ok(tree);
+        });
+        server.on("getLayout/getUserLayout", r -> Reply.ok(userLayout(server, r.user(), r.param("appLayoutCode"))));
+        server.on("getLayout/addUserLayout", r -> {
+            Store.User user = r.user();
+            JsonObject parent = find(r.param("appLayoutCode"));
+            if (parent == null || find(r.param("moduleCode")) == null) return Reply.fail(-1, "没有该模块");
+            List<String> chosen = chosen(user, parent);
+            synchronized (chosen) {
+                if (chosen.contains(r.param("moduleCode"))) return Reply.fail(-419, "已添加");
+                chosen.add(r.param("moduleCode"));
+            }
+            return Reply.ok(userLayout(server, user, r.param("appLayoutCode")));
+        });
+    }
+
+    /** ChronicDiseaseDataBean {modules, data} of a module for the user. */
+    private static Map<String, Object> userLayout(StubServer server, Store.User user, String code) throws IOException {
+        JsonObject moudle = find(code);
+        if (moudle == null) throw new Reply.Failure(-1, "没有该模块");
+        List<Map<String, Object>> data = new ArrayList<>();
+        List<String> chosen = chosen(user, moudle);
+        synchronized (chosen) {
+            for (String child : chosen) data.add(cdLayout(server, find(child)));
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("modules", cdLayout(server, moudle));
+        bean.put("data", data);
+        return bean;
+    }
+
+    /** The user's chosen module codes of a module's family, in the order they were added. */
+    private static List<String> chosen(Store.User user, JsonObject moudle) {
+        String family = QuestionApi.str(moudle, "module").split("_")[0];
+        Map<String, List<String>> all = user.data("userLayout", LinkedHashMap::new);
+        synchronized (all) {
+            return all.computeIfAbsent(family, f -> new ArrayList<>());
+        }
+    }
+
+    /** A module in CDLayout's fields, its icon path as a URL on this server. */
+    private static Map<String, Object> cdLayout(StubServer server, JsonObject moudle) {
+        Map<String, Object> layout = new LinkedHashMap<>();
+        for (String field : CDLAYOUT_FIELDS) {
+            JsonElement value = moudle.get(field);
+            layout.put(field, value == null || value.isJsonNull() ? null : value.getAsJsonPrimitive());
+        }
+        String icon = QuestionApi.str(moudle, "appLayoutIcon");
+        if (icon.startsWith("/")) layout.put("appLayoutIcon", server.url() + icon);
+        return layout;
+    }
+
+    /**
+     * The module with this code in the layout and report seeds, or null; where a code is a tile in
+     * one layout and the root of another, the one that lists children.
+     */
+    static JsonObject find(String code) throws IOException {
+        List<JsonObject> found = new ArrayList<>();
+        for (Path file : seeds("layout")) find(StubServer.seed(name(file)), code, found);
+        for (Path file : seeds("report")) find(StubServer.seed(name(file)), code, found);
+        for (JsonObject moudle : found) {
+            if (moudle.has("data") && moudle.getAsJsonArray("data").size() > 0) return moudle;
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void find(JsonElement element, String code, List<JsonObject> found) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) find(item, code, found);
+        } else if (element.isJsonObject()) {
+            JsonObject object = element.getAsJsonObject();
+            if (QuestionApi.str(object, "appLayoutCode").equals(code)) found.add(object);
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) find(entry.getValue(), code, found);
+        }
+    }
+
+    private static List<Path> seeds(String dir) throws IOException {
+        Path root = StubServer.dataDir().resolve(dir);
+        if (!Files.isDirectory(root)) return new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root)) {
+            return files.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+    }
+
+    private static String name(Path file) {
+        return StubServer.dataDir().relativize(file).toString().replace('\\', '/');
     }
 }

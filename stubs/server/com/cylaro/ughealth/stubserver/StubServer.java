@@ -20,11 +20,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -141,7 +145,11 @@ public class StubServer {
                     exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
             Handler handler = routes.get(request.path);
             Reply reply;
-            if (handler == null) {
+            if (handler == null && file("/" + request.path) != null) {
+                // a picture path joined onto an API base (PicActivity: ".../V2.0" + "/ins/1.png")
+                serveFile(exchange, "/" + request.path);
+                return;
+            } else if (handler == null) {
                 reply = Reply.fail(-404, "no such path: " + request.path);
             } else {
                 try {
@@ -158,7 +166,8 @@ public class StubServer {
         }
     }
 
-    private void serveFile(HttpExchange exchange, String path) throws IOException {
+    /** An uploaded file, else a seed file under stubs/data/files, by its URL path; null if none. */
+    private byte[] file(String path) throws IOException {
         byte[] content = files.get(path);
         if (content == null) {
             Path file = dataDir().resolve("files").resolve(path.replaceFirst("^/+", "")).normalize();
@@ -166,6 +175,28 @@ public class StubServer {
                 content = Files.readAllBytes(file);
             }
         }
+        return content;
+    }
+
+    /** The URL paths of the uploaded and seed files in a folder (e.g. "/guide/"), in name order. */
+    public List<String> filesUnder(String dir) throws IOException {
+        TreeSet<String> paths = new TreeSet<>();
+        for (String path : files.keySet()) {
+            if (path.startsWith(dir) && path.indexOf('/', dir.length()) < 0) paths.add(path);
+        }
+        Path folder = dataDir().resolve("files").resolve(dir.replaceFirst("^/+", ""));
+        if (Files.isDirectory(folder)) {
+            try (DirectoryStream<Path> entries = Files.newDirectoryStream(folder)) {
+                for (Path entry : entries) {
+                    if (Files.isRegularFile(entry)) paths.add(dir + entry.getFileName());
+                }
+            }
+        }
+        return new ArrayList<>(paths);
+    }
+
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] content = file(path);
         if (content == null) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {

@@ -633,7 +633,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
                         editor.putString("thirdType",String.valueOf(thirdType));
                         editor.putString("head",head);;//第三方登录头像
                         editor.putString("nickName",nickName);//第三方用户昵称
-                        editor.putString("sex",gender);//保存用户性别 1男，2女
+                        editor.putInt("gender",Integer.parseInt(gender));//保存用户性别 1男，2女
                         editor.commit();
 
                         /**
@@ -793,7 +793,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
                         editor.putBoolean("isThird",false);//用于判断是否为第三方登录
                         editor.putString("username",phone);//保存账号和密码
                         editor.putString("password","111111");
-                        editor.putString("sex",gender);//保存用户性别 1男，2女
+                        editor.putInt("gender",Integer.parseInt(gender));//保存用户性别 1男，2女
                         editor.commit();
 
                         /**
@@ -882,7 +882,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
                         editor.putBoolean("isThird",false);//用于判断是否为第三方登录
                         editor.putString("username",name);//保存账号和密码
                         editor.putString("password",password);
-                        editor.putString("sex",gender);//保存用户性别 1男，2女
+                        editor.putInt("gender",Integer.parseInt(gender));//保存用户性别 1男，2女
                         editor.commit();
 
                         /**

@@ -69,10 +69,10 @@ public class DiseaseActivity extends AutoLayoutActivity implements View.OnClickL
         QuestionActivityClose.addActivity(this);
         setContentView(R.layout.activity_disease);
         initFindView();
+        markCode = getIntent().getStringExtra("markCode");
         // Must run after initFindView, because achieveProgress sets text and listeners on the
         // views found there.
         achieveProgress();
-        markCode = getIntent().getStringExtra("markCode");
     }
 
 

@@ -132,8 +132,8 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
     private List<FoodTypeBean> foodTypeBeanList;
 
     /**
-     * turnFlag is flipped by changeDays. It chooses the yesterday or today date in the delete
-     * calls and is sent to CopyActivity as isYesterday. isHaveData is set by getDateStatus.
+     * turnFlag is flipped by changeDays and is sent to CopyActivity as isYesterday. isHaveData is
+     * set by getDateStatus.
      */
     private boolean turnFlag = false,  isHaveData, flag = false;
     /**
@@ -284,6 +284,8 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
                 eatTypePopupwindow.showAtLocation(otherTv, Gravity.NO_GRAVITY, position[0], position[1] - eatTypePopupwindow.getContentView().getMeasuredHeight());
                 break;
             case R.id.button:
+                // CopyActivity needs the copy status list, which getCopyStatus may not have yet.
+                if (dateBeanList == null) break;
                 intent = new Intent(EatActivity.this, CopyActivity.class);
                 // Carries the copy status list from getCopyStatus, the displayed date string,
                 // whether yesterday mode is on, and the isHaveData result.
@@ -658,14 +660,8 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
 
     @Override
     public void deleteAll(int eatTypeId, int selectedFoodBeanPosition) {
-        String dateStr;
-        // The date comes from DateStringUtils by turnFlag (yesterday when turnFlag is set, today
-        // otherwise), not from calendar.
-        if (turnFlag) {
-          dateStr = DateStringUtils.getYesterDayDate();
-        } else {
-            dateStr = DateStringUtils.getCurrentDate();
-        }
+        // The selected day, as every other request of this screen.
+        String dateStr = CalendarUtils.formatByCalendar("yyyyMMdd", calendar);
         Call<BaseObjectModel> call = NetworkRequest.getInstance().
                 deleteEat(ACCESSTOKEN, dateStr, eatTypeId, userKey);
         NetUtils<BaseObjectModel> netUtils = new NetUtils<>();
@@ -705,14 +701,8 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
 
     @Override
     public void deleteSingle(int selectedId, int selectedFoodBeanPosition, int position) {
-        String dateStr;
-        // Picks the date the same way as deleteAll: yesterday when turnFlag is set, today
-        // otherwise.
-        if (turnFlag) {
-            dateStr = DateStringUtils.getYesterDayDate();
-        } else {
-            dateStr = DateStringUtils.getCurrentDate();
-        }
+        // The selected day, as in deleteAll.
+        String dateStr = CalendarUtils.formatByCalendar("yyyyMMdd", calendar);
         Call<BaseObjectModel> call = NetworkRequest.getInstance().
                 deleteSelectedFood(ACCESSTOKEN, dateStr, selectedId, userKey);
         NetUtils<BaseObjectModel> netUtils = new NetUtils<>();

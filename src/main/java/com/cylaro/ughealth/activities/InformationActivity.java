@@ -802,7 +802,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
 
                             SharedPreferences.Editor editor = MyApp.preferences.edit();
                             // Stores the code "1" or "2", not the display text.
-                            editor.putString("sex", gender);
+                            editor.putInt("gender", Integer.parseInt(gender));
                             editor.commit();
                             ToastUtils.showToastShort("修改信息成功");
                             // The activity closes only on status 0. On any other result the user

@@ -95,6 +95,7 @@ public class OperationSuccessActivity extends AutoLayoutActivity implements View
             edit.putString("head", "");
 
             edit.commit();
+            MyApp.getApp().setPersonProfile(null);
 
             //极光 设置别名 为 空
             TagAliasCallback mAliasCallback = new TagAliasCallback() {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.cylaro.ughealth.R;
 import com.cylaro.ughealth.bean.Instruction;
+import com.cylaro.ughealth.net.NetworkRequest;
 import com.cylaro.ughealth.utils.LogUtil;
 import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLayoutActivity;
@@ -104,8 +105,8 @@ public class PicActivity extends AutoLayoutActivity implements View.OnClickListe
         // Drops the last character of the base URL, which is its trailing slash, before the
         // entry's image path is appended. For example, "…/V2.0/" becomes "…/V2.0", and "/a.png"
         // then joins as "…/V2.0/a.png" with a single slash.
-        String urlTmp = "http://api.service.example/app-api/V2.0/"
-                .substring(0, "http://api.service.example/app-api/V2.0/".length() - 1);
+        String urlTmp = NetworkRequest.url("http://api.service.example/app-api/V2.0/")
+                .substring(0, NetworkRequest.url("http://api.service.example/app-api/V2.0/").length() - 1);
         LogUtil.i("Pic", "urlTmp = " + urlTmp);
         picUrl = urlTmp + insList.get(index).getImgurl();
         LogUtil.i("Pic", "picUrl = " + picUrl);

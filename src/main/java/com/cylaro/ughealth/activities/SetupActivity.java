@@ -343,6 +343,7 @@ public class SetupActivity extends AutoLayoutActivity implements View.OnClickLis
                         editor.putString("thirdType", "");
                         editor.putString("head", "");
                         editor.commit();
+                        MyApp.getApp().setPersonProfile(null);
                         sendBroadcastReceiver();
                         ToastUtils.showToastShort("注销成功");
                         cancellationDialog.dismiss();

@@ -383,7 +383,7 @@ public class NewUIAdapter extends BaseAdapter {
             case "A001015":
                 LogUtil.i("UIadapter", "name 015 = " + moudle.getAppLayoutName());
                 intent = new Intent(context, KinectActivity.class);
-                intent.putExtra("moudle", moudleItems.get(5));
+                intent.putExtra("moudle", moudle);
                 intent.putExtra("markCode", moudle.getAppLayoutCode());
                 break;
             case "A002005":

@@ -64,7 +64,7 @@ public class ReportT25Adapter extends BaseAdapter {
             // Paths not starting with "http" are treated as relative and prefixed with the API
             // host.
             ImageLoader.getInstance().displayImage(
-                    "http://api.healthapp.example".concat((String) data.get(position).get("pic")),
+                    com.cylaro.ughealth.net.NetworkRequest.url("http://api.healthapp.example").concat((String) data.get(position).get("pic")),
                     viewHolder.getPic(), MyApp.getApp().getRoundOptions());
         }
 

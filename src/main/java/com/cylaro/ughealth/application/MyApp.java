@@ -244,6 +244,7 @@ public class MyApp extends Application{
         context = getApplicationContext();
 
         homeReceiver =new HomeReceiver();
+        myDocReceiver = new MyDocReceiver();
 
         mineReceiver = new MineReceiver();
         chronicDiseaseReceiver = new ChronicDiseaseReceiver();

@@ -31,7 +31,7 @@ public class ImageDialog extends Dialog {
 		PhotoView image = (PhotoView) mContentView.findViewById(R.id.image);
 		ImageLoader loader = ImageLoader.getInstance();
 		// imgUrl is appended to a fixed host, so callers pass a path, not a full URL.
-		String imageuri = "http://api.example".concat(imgUrl);
+		String imageuri = com.cylaro.ughealth.net.NetworkRequest.url("http://api.example").concat(imgUrl);
 		loader.displayImage(imageuri, image,
 				MyApp.getApp().getRoundOptions());
 		findViewById(R.id.back_image).setOnClickListener(

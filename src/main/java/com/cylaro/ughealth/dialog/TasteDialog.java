@@ -127,6 +127,7 @@ public class TasteDialog extends Dialog implements View.OnClickListener {
                                     // stays open so the user can retry.
                                     Toast.makeText(getContext(),"保存成功",Toast.LENGTH_SHORT).show();
                                     TasteDialog.this.dismiss();
+                                    tasteDialogCallbackListener.callBack(0, 0, selectedFoodBean.getEatTypeID());
                             }
 
                             @Override

@@ -121,7 +121,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 ImageLoader.getInstance().displayImage(url,portraitImageView,MyApp.getApp().getRoundOptions());
             }else{
                 //若传递回来的不是http,则需要加上服务器地址
-                ImageLoader.getInstance().displayImage("http://api.healthcare.example" + url,portraitImageView,MyApp.getApp().getRoundOptions());
+                ImageLoader.getInstance().displayImage(NetworkRequest.url("http://api.healthcare.example" + url),portraitImageView,MyApp.getApp().getRoundOptions());
             }
         }
         ///////////解决：EditText获取焦点后，点击软键盘以外软键盘仍存在

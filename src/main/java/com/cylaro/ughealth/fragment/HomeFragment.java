@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         MyApp.homeReceiver.setHomeListener(new HomeReceiver.HomeInterFace() {
             @Override
             public void setHome(boolean Home) {
-
+                onActivityResume();
             }
         });
 

@@ -36,9 +36,11 @@ import com.cylaro.ughealth.net.NetUtils;
 import com.cylaro.ughealth.net.NetworkRequest;
 import com.cylaro.ughealth.net.ResponseCallBack;
 import com.cylaro.ughealth.onekeyshare.OnekeyShare;
+import com.cylaro.ughealth.pay.activity.InviteActivity;
 import com.cylaro.ughealth.pay.activity.MyOrdersActivity;
 import com.cylaro.ughealth.pay.activity.PurseActivity;
 import com.cylaro.ughealth.pay.activity.ScoreActivity;
+import com.cylaro.ughealth.pay.activity.TicketsActivity;
 import com.cylaro.ughealth.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -419,6 +421,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent_purse = new Intent(getActivity(), PurseActivity.class);
 				startActivity(intent_purse);
 				break;
+			case R.id.bargainsTv:
+				Intent intent_bargain = new Intent(getActivity(), TicketsActivity.class);
+				startActivity(intent_bargain);
+				break;
+			case R.id.inviteLL:
+				Intent intent_invite = new Intent(getActivity(), InviteActivity.class);
+				intent_invite.putExtra("iCode", usernameTextView.getText().toString());
+				startActivity(intent_invite);
+				break;
 
 
 		case R.id.message_LinearLayout:
@@ -571,7 +582,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 							ImageLoader.getInstance().displayImage(mHead,
 									portraitImageView, MyApp.getApp().getRoundOptions());
 						}else{
-							ImageLoader.getInstance().displayImage("http://api.health-app.example".concat(mHead),
+							ImageLoader.getInstance().displayImage(NetworkRequest.url("http://api.health-app.example").concat(mHead),
 									portraitImageView, MyApp.getApp().getRoundOptions());
 						}
 

@@ -741,7 +741,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         excretionMoudle = new Moudle();
         excretionMoudle.setAppLayoutCode("A002006");
-        excretionMoudle.setAppLayoutIcon("http://203.0.113.10:8080/icons/ios/excretion@3x.png");
+        excretionMoudle.setAppLayoutIcon(NetworkRequest.url("http://203.0.113.10:8080/icons/ios/excretion@3x.png"));
         excretionMoudle.setAppLayoutName("排泄");
         excretionMoudle.setModule("LiveDiary_Excretion");
         excretionMoudle.setReport("LiveDiary_Excretion");
@@ -754,7 +754,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         sportMoudle = new Moudle();
         sportMoudle.setAppLayoutCode("A002002");
-        sportMoudle.setAppLayoutIcon("http://203.0.113.10:8080/icons/ios/sports@3x.png");
+        sportMoudle.setAppLayoutIcon(NetworkRequest.url("http://203.0.113.10:8080/icons/ios/sports@3x.png"));
         sportMoudle.setAppLayoutName("运动");
         sportMoudle.setModule("LiveDiary_Sport");
         sportMoudle.setReport("LiveDiary_Sport");
@@ -766,7 +766,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         sleepMoudle = new Moudle();
         sleepMoudle.setAppLayoutCode("A002005");
-        sleepMoudle.setAppLayoutIcon("http://203.0.113.10:8080/icons/ios/sleep@3x.png");
+        sleepMoudle.setAppLayoutIcon(NetworkRequest.url("http://203.0.113.10:8080/icons/ios/sleep@3x.png"));
         sleepMoudle.setAppLayoutName("睡眠");
         sleepMoudle.setModule("LiveDiary_Sleep");
         sleepMoudle.setReport("LiveDiary_Sleep");
@@ -780,7 +780,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         kinectMoudle = new Moudle();
         kinectMoudle.setAppLayoutCode("A002008");
-        kinectMoudle.setAppLayoutIcon("http://203.0.113.10:8080/icons/ios/feelings@3x.png");
+        kinectMoudle.setAppLayoutIcon(NetworkRequest.url("http://203.0.113.10:8080/icons/ios/feelings@3x.png"));
         kinectMoudle.setAppLayoutName("体感");
         kinectMoudle.setModule("LiveDiary_BodyFeeling");
         kinectMoudle.setReport("LiveDiary_BodyFeeling");
@@ -793,7 +793,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         moodMoudle= new Moudle();
         moodMoudle.setAppLayoutCode("A002004");
-        moodMoudle.setAppLayoutIcon("http://203.0.113.10:8080/icons/ios/mood@3x.png");
+        moodMoudle.setAppLayoutIcon(NetworkRequest.url("http://203.0.113.10:8080/icons/ios/mood@3x.png"));
         moodMoudle.setAppLayoutName("情绪");
         moodMoudle.setModule("LiveDiary_Mood");
         moodMoudle.setReport("LiveDiary_Mood");

@@ -1,6 +1,6 @@
 /*
- * Relays a boolean "Home" flag from each received broadcast to one registered HomeInterFace
- * callback, logging the "key" and "Home" extras first.
+ * Relays the boolean "IsLogin" flag of each login or logout broadcast to one registered
+ * HomeInterFace callback, logging the "key" and "IsLogin" extras first.
  */
 package com.cylaro.ughealth.receiver;
 
@@ -22,7 +22,7 @@ public class HomeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String msg = intent.getStringExtra("key");
         // A missing extra reads as false, so the callback receives false as well.
-        boolean Home = intent.getBooleanExtra("Home", false);
+        boolean Home = intent.getBooleanExtra("IsLogin", false);
         Log.e("====info===>", msg);
         Log.e("===Home==>", Home + "");
         if (HomeInterFace != null) {

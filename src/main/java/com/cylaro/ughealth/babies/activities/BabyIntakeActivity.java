@@ -108,7 +108,7 @@ public class BabyIntakeActivity extends BabyBaseActivtiy {
             return;
         }
 
-        Call<BaseObjectModel<BabyAnswer>> call = NetworkRequest.getInstance().getAnswerList(MyApp.getAccesstoken(), MyApp.getApp().getUserKey(), currentBaby.getBabyID(), questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), type);
+        Call<BaseObjectModel<BabyAnswer>> call = NetworkRequest.getInstance().getAnswerList(MyApp.getAccesstoken(), MyApp.getApp().getUserKey(), currentBaby.getBabyID().intValue(), questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), type);
         NetUtils<BaseObjectModel<BabyAnswer>> netUtils = new NetUtils<>(this, false);
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<BabyAnswer>>() {
             @Override

@@ -491,7 +491,7 @@ public class BabyMainActivity extends BabyBaseActivtiy {
             if (imgurl.startsWith("http")) {
                 ImageLoader.getInstance().displayImage(imgurl, picture, MyApp.getApp().getRoundOptions());
             } else {
-                ImageLoader.getInstance().displayImage("http://host.example" + imgurl, picture, MyApp.getApp().getRoundOptions());
+                ImageLoader.getInstance().displayImage(NetworkRequest.url("http://host.example") + imgurl, picture, MyApp.getApp().getRoundOptions());
             }
         } else {
             picture.setImageResource(R.mipmap.baby_icon);

@@ -124,7 +124,7 @@ public class BabyOtherActivity extends BabyBaseActivtiy {
         }
         // The request is keyed by token, user key, baby id, questionnaire code, the day in the
         // default calendar format, and type.
-        Call<BaseObjectModel<BabyAnswer>> call = NetworkRequest.getInstance().getAnswerList(MyApp.getAccesstoken(), MyApp.getApp().getUserKey(), currentBaby.getBabyID(), questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), type);
+        Call<BaseObjectModel<BabyAnswer>> call = NetworkRequest.getInstance().getAnswerList(MyApp.getAccesstoken(), MyApp.getApp().getUserKey(), currentBaby.getBabyID().intValue(), questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), type);
         NetUtils<BaseObjectModel<BabyAnswer>> netUtils = new NetUtils<>(this, false);
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<BabyAnswer>>() {
             @Override

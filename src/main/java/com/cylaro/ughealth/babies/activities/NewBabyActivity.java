@@ -133,7 +133,7 @@ public class NewBabyActivity extends BabyOperatorActivity {
         if (imgurl.startsWith("http")) {
           ImageLoader.getInstance().displayImage(imgurl, babypic, MyApp.getApp().getRoundOptions());
         } else {
-          ImageLoader.getInstance().displayImage("http://app-server.example" + imgurl, babypic, MyApp.getApp().getRoundOptions());
+          ImageLoader.getInstance().displayImage(NetworkRequest.url("http://app-server.example") + imgurl, babypic, MyApp.getApp().getRoundOptions());
         }
       }
       if (!TextUtils.isEmpty(curBabyInfo.getNAME())) {

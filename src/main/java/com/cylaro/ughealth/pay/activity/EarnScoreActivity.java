@@ -1,10 +1,11 @@
 /*
- * Shows the earn-points screen: it binds the layout's views, sets the title and listens only on
- * the back image, which closes the activity. The score, check-in and ad views are looked up but
- * given no content or listeners here.
+ * Shows the earn-points screen: it binds the layout's views, sets the title and listens on the
+ * back image, which closes the activity, and on the check-in view, which opens the daily sign-in.
+ * The score and ad views are looked up but given no content or listeners here.
  */
 package com.cylaro.ughealth.pay.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -35,8 +36,8 @@ public class EarnScoreActivity extends AutoLayoutActivity implements View.OnClic
         adIv2 = (ImageView) findViewById(R.id.adIv2);
 
         titleTextView.setText("赚积分");
-        // Only the back image is registered, so onClick is only reached from it.
         backImageView.setOnClickListener(this);
+        signInTv.setOnClickListener(this);
     }
 
     @Override
@@ -45,6 +46,10 @@ public class EarnScoreActivity extends AutoLayoutActivity implements View.OnClic
         switch (v.getId()){
             case R.id.back_ImageView:
                 this.finish();
+                break;
+            case R.id.signInTv:
+                Intent intent_sign = new Intent(this, SignInActivity.class);
+                startActivity(intent_sign);
                 break;
         }
     }

@@ -270,7 +270,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                             //0 - tmpList.size()
 
                             for (int i = 0; i < tmpList.size(); i++) {
-                                String baseUrl = "http://api.mall.example/shop-api/V2.0/";
+                                String baseUrl = NetworkRequest.url("http://api.mall.example/shop-api/V2.0/");
                                 // Drops the base address's last character, its trailing slash,
                                 // before appending. A relative path that begins with a slash
                                 // therefore joins with exactly one slash.
@@ -283,7 +283,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                         }
                         if (detailTmpList != null) {
                             for (int i = 0; i < detailTmpList.size(); i++) {
-                                String baseUrl = "http://api.mall.example/shop-api/V2.0/";
+                                String baseUrl = NetworkRequest.url("http://api.mall.example/shop-api/V2.0/");
                                 String url = baseUrl.substring(0, baseUrl.length() - 1) + detailTmpList.get(i);
                                 LogUtil.i(TAG, "detailTmpList" + i + " = " + detailTmpList.get(i));
                                 detailPicList.add(url);
@@ -302,7 +302,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                                 in.putExtra("pName",goodName.getText());//商品名称
                                 in.putExtra("pPrice",goodPrice.getText());//商品金额
                                 in.putExtra("pCode",pCode);//商品编码
-                                String baseUrl = "http://api.mall.example/shop-api/V2.0/";
+                                String baseUrl = NetworkRequest.url("http://api.mall.example/shop-api/V2.0/");
                                 // Same base-address join as the banner URLs, using the small image
                                 // of the base group.
                                 String url = baseUrl.substring(0, baseUrl.length() - 1) + baseGroupBean.getSmallImg();

@@ -149,7 +149,7 @@ public class PayFailActivity extends Activity implements View.OnClickListener {
                             // "sNum" key used for ToPayActivity.
                             intent_pay.putExtra("orderId",sNum);
 
-                            String urlHead = "http://api.health.example/api/V2.0/";
+                            String urlHead = NetworkRequest.url("http://api.health.example/api/V2.0/");
                             // Drops the last character of the base address, its trailing slash,
                             // and then appends the small image path to build the picture URL.
                             String bs = urlHead.substring(0,urlHead.length()-1);

@@ -84,6 +84,7 @@ public class ScoreActivity extends FragmentActivity implements View.OnClickListe
         scoreTv = (TextView) findViewById(R.id.scoreTv);
         earnTv = (TextView) findViewById(R.id.earnTv);
         costTv = (TextView) findViewById(R.id.costTv);
+        scoreList = (ListView) findViewById(R.id.scoreList);
 
         titleTextView.setText("我的账户");
         backImageView.setOnClickListener(this);

@@ -85,7 +85,7 @@ public class SeeCodeActivity extends Activity {
         sNum = getIntent().getStringExtra("sNum");
         sName.setText(getIntent().getStringExtra("pName"));
         // base URL without its trailing slash, followed by the relative image path
-        url = "http://api.example/app-api/V2.0/".substring(0,"http://api.example/app-api/V2.0/".length()-1)+getIntent().getStringExtra("url");
+        url = NetworkRequest.url("http://api.example/app-api/V2.0/").substring(0,NetworkRequest.url("http://api.example/app-api/V2.0/").length()-1)+getIntent().getStringExtra("url");
         // The base loses its trailing slash, so the url extra must begin with its own slash; a
         // null extra is appended as the text "null".
         ImageLoader.getInstance().displayImage(url,sImage);

@@ -197,7 +197,7 @@ public class SignInActivity extends Activity {
                         gridCalendarView.setCalendarInfos(infos1);
                     }if(signCheckList2.size()>0) {
                         infos2 = drawIconOnView2(signCheckList2, 5);
-                        gridCalendarView.setCalendarInfos(infos1);
+                        gridCalendarView.setCalendarInfos(infos2);
                     }if(signCheckList4.size()>0) {
                         infos4 = drawIconOnView2(signCheckList4, 6);
                         gridCalendarView.setCalendarInfos(infos4);

@@ -118,7 +118,7 @@ public class VipActivity extends Activity {
                 // image view.
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(head, vipImg, MyApp.getApp().getRoundOptions());
             } else {
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("http://api.health-app.example" + head, vipImg, MyApp.getApp().getRoundOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(NetworkRequest.url("http://api.health-app.example") + head, vipImg, MyApp.getApp().getRoundOptions());
             }
         } else {
             vipImg.setImageResource(R.mipmap.user);

@@ -67,7 +67,7 @@ public class GoodsStoreListAdapter extends BaseAdapter {
         goodsSubList = goodsList.get(position).getData();
         goodsHolder.itemName.setText(goodsList.get(position).getSubType());
         // Drops the trailing "/" from the base URL, so the icon path must begin with "/".
-        String iconUrl = "http://api.health-store.example/store-api/V2.0/".substring(0, "http://api.health-store.example/store-api/V2.0/".length() - 1) + goodsList.get(position).getIcon();
+        String iconUrl = com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-store.example/store-api/V2.0/").substring(0, com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-store.example/store-api/V2.0/").length() - 1) + goodsList.get(position).getIcon();
         Picasso.with(context).load(iconUrl).into(goodsHolder.itemIcon);
         // A fresh grid adapter is made on each bind, so recycled rows always show the current
         // category's products.

@@ -72,7 +72,7 @@ public class OrderAdapter extends BaseAdapter {
             holder.itemNameTv.setText(orderListBean.get(position).getProductname());
             holder.itemPriceTv.setText("¥" + orderListBean.get(position).getActualamount());
             // Drops the trailing "/" from the base URL, so the image path must begin with "/".
-            final String url = "http://api.health-store.example/store-api/V2.0/".substring(0, "http://api.health-store.example/store-api/V2.0/".length() - 1) + orderListBean.get(position).getSmallimg();
+            final String url = com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-store.example/store-api/V2.0/").substring(0, com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-store.example/store-api/V2.0/").length() - 1) + orderListBean.get(position).getSmallimg();
             ImageLoader.getInstance().displayImage(url, holder.orderItemIv);
             // getOrderstatus must be an integer string, or parseInt throws NumberFormatException.
             // For other statuses, btnRl and its listener stay as the recycled view left them.

@@ -70,7 +70,7 @@ public class OrderGiveAdapter extends BaseAdapter {
             giveHolder.itemNameTv.setText(giveLists.get(position).getProductname());
             giveHolder.itemPriceTv.setText("¥" + giveLists.get(position).getPrice());
             // Drops the trailing "/" from the base URL, so the image path must begin with "/".
-            String url = "http://api.health-store.example/store-api/V2.0/".substring(0, "http://api.health-store.example/store-api/V2.0/".length() - 1) + giveLists.get(position).getSmallimg();
+            String url = com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-store.example/store-api/V2.0/").substring(0, com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-store.example/store-api/V2.0/").length() - 1) + giveLists.get(position).getSmallimg();
             ImageLoader.getInstance().displayImage(url, giveHolder.orderItemIv);
             // A new sub-adapter on each bind keeps recycled rows from showing another order's
             // codes.

@@ -91,7 +91,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
             holder.itemNameTv.setText(receiveList.getProductname());
             holder.itemPriceTv.setText(receiveList.getPrice());
             holder.expirationTv.setText(receiveList.getExpiretime());
-            String base = "http://api.health-app.example/api/V2.0/";
+            String base = NetworkRequest.url("http://api.health-app.example/api/V2.0/");
             // Drops the trailing slash from base before appending, so getSmallimg is expected to
             // start with "/"; for example "/a.png" gives ".../api/V2.0/a.png".
             String imageurl = base.substring(0, base.length()-1) + receiveList.getSmallimg();

@@ -64,7 +64,7 @@ public class PicAndNameAdapter extends BaseAdapter {
 
         holder.nameTv.setText(cList.get(i).getProductname());
         holder.priceTv.setText(cList.get(i).getPrice());
-        String base = "http://api.health-app.example/api/V2.0/";
+        String base = com.cylaro.ughealth.net.NetworkRequest.url("http://api.health-app.example/api/V2.0/");
         // Strips the trailing slash from base, so getImgs must begin with "/" to form a valid
         // path.
         String imageurl = base.substring(0, base.length()-1) + cList.get(i).getImgs();

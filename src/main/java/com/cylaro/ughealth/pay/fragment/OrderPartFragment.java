@@ -140,8 +140,8 @@ public class OrderPartFragment extends Fragment {
                     item3 = baseGroupBean.getSmallImg();
 
                     // base URL without its trailing slash, image paths start with one
-                    String ipSmallPic = "http://api.health.example/api/V2.0/".substring(0,
-                            "http://api.health.example/api/V2.0/".length()-1);
+                    String ipSmallPic = NetworkRequest.url("http://api.health.example/api/V2.0/").substring(0,
+                            NetworkRequest.url("http://api.health.example/api/V2.0/").length()-1);
                     String urlSmallPic = ipSmallPic + item3;
 
                     ImageLoader.getInstance().displayImage(urlSmallPic, orderImageF);
@@ -153,8 +153,8 @@ public class OrderPartFragment extends Fragment {
 
                             // This is the same trimmed base as the small image, rebuilt for every
                             // detail entry.
-                            String ipDetailPic = "http://api.health.example/api/V2.0/".substring(0,
-                                    "http://api.health.example/api/V2.0/".length()-1);
+                            String ipDetailPic = NetworkRequest.url("http://api.health.example/api/V2.0/").substring(0,
+                                    NetworkRequest.url("http://api.health.example/api/V2.0/").length()-1);
 
                             String tmp = ipDetailPic + detailGroupBean.getDetails().get(i);
                             LogUtil.i(TAG,"detailTmpList" + i + " = " + detailGroupBean.getDetails().get

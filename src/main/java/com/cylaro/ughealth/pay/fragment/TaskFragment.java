@@ -63,6 +63,8 @@ public class TaskFragment extends Fragment {
         // The adapter is recreated on each start around the refilled taskListBean.
         taskAdapter = new TaskAdapter(taskListBean, getActivity());
         taskList.setAdapter(taskAdapter);
+        rookieAdapter = new TaskAdapter(rookieListBean, getActivity());
+        rookieList.setAdapter(rookieAdapter);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.cylaro.ughealth.questionnaire.fragment.QuestionniarePager;
 import com.cylaro.ughealth.utils.CommonUtils;
 import com.cylaro.ughealth.utils.QuestionActivityClose;
 
-public class LifeItemActivity extends BaseActivtiy implements View.OnClickListener, ViewPager.OnPageChangeListener {
+public class LifeItemActivity extends QuestionBaseActivtiy implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private PagerSlidingTabStrip tabs;
     private ViewPager pager;
@@ -172,7 +172,9 @@ public class LifeItemActivity extends BaseActivtiy implements View.OnClickListen
     }
 
     /**
-     * Request 2002 gets no handling here, since the CopyType 1 path never sets a result.
+     * The super call relays the results of the screens its pages open (popup, table, upload) to
+     * them as broadcasts; request 2002 gets no handling, since the CopyType 1 path never sets a
+     * result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -208,10 +208,10 @@ public class QuestionBaseActivtiy extends FragmentActivity implements View.OnCli
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 1000) {
 				// Request 1000 carries a list of paths under "select_result", rebroadcast as
-				// "path" with the action "com.upload".
+				// "files" with the action "com.upload", the extra UploadSubjectView reads.
 				ArrayList<String> path = data.getStringArrayListExtra("select_result");
 				Intent intent = new Intent("com.upload");
-				intent.putExtra("path", path);
+				intent.putExtra("files", path);
 				sendBroadcast(intent);
 			} else if (requestCode == 1100) {
 				Intent intent = new Intent("com.question.popup");

@@ -125,7 +125,7 @@ public class ReportEvalutionFragment extends Fragment implements View.OnClickLis
 		// The endpoint is the fixed base plus the url argument; getLastNo(code) is sent along with
 		// the access token and user key.
 		Call<BaseObjectModel<Layout>> call = interfaces.getLayout(
-				"http://api.health.example/service-api/V2.0/" + url,
+				NetworkRequest.url("http://api.health.example/service-api/V2.0/") + url,
 				MyApp.getAccesstoken(),
 				LayoutManager.getManager().getLastNo(code),
 				MyApp.getApp().getUserKey()

@@ -137,6 +137,7 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 		String fromStr=getIntent().getStringExtra("from");
 		if(fromStr!=null||TextUtils.equals(fromStr, "LifeSportQuestionActivity")){
     		final Intent intent=new Intent(SingleReportTmpActivity.this, SportEvaluationActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
     	}else{
     		finish();
@@ -175,7 +176,7 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 		  builder.add("accessToken", MyApp.getApp().getAccesstoken());
 		  OkHttpClient mOkHttpClient = new OkHttpClient();
 		  RequestBody body = builder.build();
-		  Request request = new Request.Builder().url("https://api.report-service.example/youge-api/V2.0/ questions/saveNoUser").post(body).build();
+		  Request request = new Request.Builder().url(com.cylaro.ughealth.net.NetworkRequest.url("https://api.report-service.example/youge-api/V2.0/ questions/saveNoUser")).post(body).build();
 		  Call call = mOkHttpClient.newCall(request);
 		  call.enqueue(new okhttp3.Callback() {
 		      @Override

@@ -137,7 +137,7 @@ public class ReportCreator {
 
             RequestBody body  = builder.build();
             Request request = new Request.Builder()
-                    .url("https://api.health-report.example/api/V2.0/report/getReport")
+                    .url(com.cylaro.ughealth.net.NetworkRequest.url("https://api.health-report.example/api/V2.0/report/getReport"))
                     .post(body)
                     .build();
 
@@ -272,7 +272,7 @@ public class ReportCreator {
         }else{
             RequestBody body  = builder.build();
             Request request = new Request.Builder()
-                    .url("https://api.health-report.example/api/V2.0/report/getReport")
+                    .url(com.cylaro.ughealth.net.NetworkRequest.url("https://api.health-report.example/api/V2.0/report/getReport"))
                     .post(body)
                     .build();
 

@@ -110,7 +110,7 @@ public class DoneA extends FragmentActivity{
                     couponBean=orderDetailBeanBaseObjectModel.data.getCoupon();
                     // substring drops only the final character, the trailing slash, before the
                     // small image path is appended.
-                    String s = "http://api.shop.example/service-api/V2.0/";
+                    String s = NetworkRequest.url("http://api.shop.example/service-api/V2.0/");
                     String api = s.substring(0, s.length() - 1);
                     String url = api + baseGroupBean.getSmallImg();
 

@@ -132,7 +132,7 @@ public class ToPayActivity extends FragmentActivity implements View.OnClickListe
 
                     // Dropping the last character removes the trailing slash before the small
                     // image path is appended; the result goes to PayActivity as url.
-                    String s = "http://api.shop.example/service-api/V2.0/";
+                    String s = NetworkRequest.url("http://api.shop.example/service-api/V2.0/");
                     String api = s.substring(0, s.length() - 1);
                     final String url = api + baseGroupBean.getSmallImg();
 

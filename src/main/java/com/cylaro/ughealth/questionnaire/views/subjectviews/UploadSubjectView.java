@@ -135,7 +135,7 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
         if(option != null){
             if (!TextUtils.isEmpty(subject.getUrlHash().get(option.getCode()))){
                 delete.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("http://api.questionnaire.example".concat(subject.getUrlHash().get(option.getCode())), image, MyApp.getApp().getRoundOptions(), new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(NetworkRequest.url("http://api.questionnaire.example").concat(subject.getUrlHash().get(option.getCode())), image, MyApp.getApp().getRoundOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
@@ -152,13 +152,13 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
                 enable = true;
             }else if(option.isChoice() && option.getAnswer() != null){
                 delete.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("http://api.questionnaire.example".concat(option.getSaveValue()), image, MyApp.getApp().getRoundOptions(), new SimpleImageLoadingListener(){
+                ImageLoader.getInstance().displayImage(NetworkRequest.url("http://api.questionnaire.example").concat(option.getSaveValue()), image, MyApp.getApp().getRoundOptions(), new SimpleImageLoadingListener(){
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
 
                         try {
-                            int degree = CommonUtils.getExifOrientation("http://api.questionnaire.example".concat(option.getSaveValue()));
+                            int degree = CommonUtils.getExifOrientation(NetworkRequest.url("http://api.questionnaire.example").concat(option.getSaveValue()));
                             Bitmap bitmap = CommonUtils.rotate(loadedImage, degree);
                             image.setImageBitmap(bitmap);
                         } catch (Exception e) {

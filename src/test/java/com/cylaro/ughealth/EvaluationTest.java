@@ -1,0 +1,315 @@
+package com.cylaro.ughealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cylaro.ughealth.application.MyApp;
+import com.cylaro.ughealth.questionnaire.options.ChoiceOptions;
+import com.cylaro.ughealth.stubserver.Store;
+import com.cylaro.ughealth.utils.CalendarUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * Issue 12, from the app's start: the health evaluation, the behaviour evaluation, body feeling,
+ * chronic disease management and the self-healing system, through the screens and the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+    private AppDriver app;
+    private final String today = CalendarUtils.formatTodayByDefault();
+
+    /** A new user (a man), logged in, on Home. */
+    private void start() throws Exception {
+        app = AppDriver.launch();
+        Accounts.register(app);
+        app.click(Home.TAB);
+    }
+
+    /** Taps the shown text as a finger does: the view around it that takes the tap, or its list item. */
+    private void tap(String text) throws Exception {
+        View view = textView(app.current().getWindow().getDecorView(), text, false);
+        assertNotNull(text + " on\n" + app.screenText(), view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            assertTrue(text + " takes no tap", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        app.settle();
+    }
+
+    /** The first shown TextView showing this text (titleEnd: whose text ends with it). */
+    private static TextView textView(View view, String text, boolean titleEnd) {
+        if (view instanceof TextView && view.isShown()) {
+            String own = ((TextView) view).getText().toString();
+            if (titleEnd ? own.endsWith(text) : own.equals(text)) return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text, titleEnd);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the first option of every choice question on the screen. */
+    private void answerFirstOptions() throws Exception {
+        answerFirstOptions(app.current().getWindow().getDecorView());
+        app.settle();
+    }
+
+    private static void answerFirstOptions(View view) {
+        if (view.getTag() instanceof ChoiceOptions && view.isShown() && ((ChoiceOptions) view.getTag()).getCode().endsWith("_1")) {
+            view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) answerFirstOptions(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Types into the first shown input box under the question with this title. */
+    private void enter(String title, String text) throws Exception {
+        TextView label = textView(app.current().getWindow().getDecorView(), title, true);
+        assertNotNull(title + " on\n" + app.screenText(), label);
+        View question = (View) label.getParent();
+        EditText input = null;
+        while (input == null) {
+            input = find(question, EditText.class);
+            question = (View) question.getParent();
+        }
+        input.setText(text);
+        app.settle();
+    }
+
+    /** Taps 提交 of the page that holds the question with this title. */
+    private void commit(String title) throws Exception {
+        View page = textView(app.current().getWindow().getDecorView(), title, true);
+        while (page.findViewById(R.id.commit) == null) page = (View) page.getParent();
+        page.findViewById(R.id.commit).performClick();
+        app.settle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void assertScreen(String simpleName) {
+        assertEquals(simpleName, app.current().getClass().getSimpleName());
+    }
+
+    private Store.User me() {
+        return AppDriver.server.store.users.get(MyApp.getApp().getUserKey());
+    }
+
+    private boolean answered(String qnCode) {
+        Map<String, ?> days = me().answers.get(qnCode);
+        return days != null && !days.isEmpty();
+    }
+
+    /** The done mark of the grid tile with this name. */
+    private int doneMark(String name) {
+        View tile = textView(app.current().getWindow().getDecorView(), name, false);
+        while (tile.findViewById(R.id.moudleDoneIv) == null) tile = (View) tile.getParent();
+        return tile.findViewById(R.id.moudleDoneIv).getVisibility();
+    }
+
+    /** Job 1: a tile of the health evaluation answered and committed shows its report and its done mark; 重新评测 clears it. */
+    @Test
+    public void healthEvaluation() throws Exception {
+        start();
+        Home.open(app, "健康评测");
+        assertScreen("HealthEvaluationActivity");
+        String tabs = app.screenText();
+        assertTrue(tabs, tabs.contains("功能评测") && tabs.contains("慢病评测") && tabs.contains("体能评测"));
+        assertEquals(View.GONE, doneMark("中医体质评测"));
+        tap("中医体质评测");
+        assertScreen("EvaluateQuestionActivity");
+        answerFirstOptions();
+        app.click("commit");
+        assertScreen("SingleReportActivity");
+        assertTrue(app.screenText(), app.screenText().contains("从不"));
+        assertTrue(answered("5012"));
+        app.back();
+        assertScreen("HealthEvaluationActivity");
+        assertEquals(View.VISIBLE, doneMark("中医体质评测"));
+
+        tap("中医体质评测");
+        assertEquals("重新评测", ((TextView) app.find("button")).getText().toString());
+        app.click("button").click("sure_TextView");
+        assertFalse(answered("5012"));
+        app.back();
+        assertEquals(View.GONE, doneMark("中医体质评测"));
+
+        tap("行为健康评测");
+        assertScreen("ActionEvaluateActivity");
+    }
+
+    /** Job 2: the report circle opens only when the eight parts are done; each part is painted when saved. */
+    @Test
+    public void behaviourEvaluation() throws Exception {
+        start();
+        app.click(Accounts.MINE_TAB).click("health_TextView");
+        assertScreen("ActionEvaluateActivity");
+        app.click("center_TextView");
+        assertEquals("请先完成其他问卷", ShadowToast.getTextOfLatestToast());
+        String[] parts = {"birth_TextView", "grow_TextView", "work_TextView", "life_TextView", "diet_TextView",
+                "tobacco_TextView", "family_TextView", "motion_TextView"};
+        for (String part : parts) {
+            app.click(part);
+            assertScreen("EvaluateQuestionActivity");
+            answerFirstOptions();
+            app.click("commit");
+            assertScreen("ActionEvaluateActivity");
+            assertEquals(Color.WHITE, ((TextView) app.find(part)).getCurrentTextColor());
+        }
+        assertEquals(Color.rgb(0xA0, 0xA0, 0xA0), ((TextView) app.find("disease_TextView")).getCurrentTextColor());
+        app.click("center_TextView");
+        assertScreen("CollectReportActivity");
+        assertTrue(app.screenText(), app.screenText().contains("出生篇"));
+    }
+
+    /** Job 3: a symptom of the body answered from the body figure, its report, the marked body part; the body index. */
+    @Test
+    public void bodyFeeling() throws Exception {
+        start();
+        Home.open(app, "身体感觉");
+        assertScreen("KinectActivity");
+        assertTrue(app.find("male_TextView").isShown());
+        assertFalse(app.find("female_TextView").isShown());
+        app.click("body_TextView");
+        assertScreen("DiseaseActivity");
+        String symptoms = app.screenText();
+        assertTrue(symptoms, symptoms.contains("胸闷") && symptoms.contains("腹痛") && !symptoms.contains("痛经"));
+        tap("腹痛");
+        assertScreen("KinectQuestionnaireActivity");
+        assertEquals("症状：腹痛", ((TextView) app.find("theme")).getText().toString());
+        answerFirstOptions();
+        enter("持续时间", "3");
+        app.click("commit");
+        assertScreen("SingleKinectReportActivity");
+        assertTrue(app.screenText(), app.screenText().contains("腹痛"));
+        assertTrue(answered("30822"));
+        app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.settle();
+        assertScreen("KinectActivity");
+        assertEquals(Color.parseColor("#ffb434"), ((TextView) app.find("body_TextView")).getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), ((TextView) app.find("head_TextView")).getCurrentTextColor());
+
+        app.click("diary_simple_tv");
+        enter("体重", "61.5");
+        commit("体重");
+        assertScreen("SingleReportActivity");
+        assertTrue(app.screenText(), app.screenText().contains("61.5"));
+    }
+
+    /** Job 3, rule: a woman gets the female body and the symptoms for women. */
+    @Test
+    public void bodyFeelingFollowsTheProfile() throws Exception {
+        start();
+        me().profile.put("gender", "2");
+        app.click(Accounts.MINE_TAB).click(Home.TAB);
+        Home.open(app, "身体感觉");
+        assertTrue(app.find("female_TextView").isShown());
+        app.click("body_TextView");
+        assertTrue(app.screenText(), app.screenText().contains("痛经"));
+    }
+
+    /** Job 4: a chronic disease added through its category shows in the list, opens its questionnaire, and lists in the report centre. */
+    @Test
+    public void chronicDisease() throws Exception {
+        start();
+        Home.open(app, "慢病管理");
+        assertScreen("ChronicDiseaseActivity");
+        assertFalse(app.screenText().contains("高血压"));
+        tap("添加");
+        assertScreen("ChronicDiseaseAddActivity");
+        tap("心脑血管");
+        assertScreen("ChronicDiseaseItemActivity");
+        tap("高血压");
+        assertScreen("ChronicDiseaseActivity");
+        assertTrue(app.screenText(), app.screenText().contains("高血压"));
+
+        tap("添加");
+        tap("心脑血管");
+        tap("高血压");
+        assertEquals("重复添加", ShadowToast.getTextOfLatestToast());
+        app.back().back();
+        assertScreen("ChronicDiseaseActivity");
+
+        tap("高血压");
+        assertScreen("NormalQuestionActivity");
+        enter("收缩压", "150");
+        enter("舒张压", "95");
+        answerFirstOptions();
+        app.click("commit");
+        assertScreen("SingleReportActivity");
+        assertTrue(app.screenText(), app.screenText().contains("150"));
+        assertTrue(me().answers.get("CD5111").containsKey(today));
+    }
+
+    /** Job 4: the report centre's chronic disease tile lists the user's diseases and opens a date to report. */
+    @Test
+    public void chronicDiseaseReport() throws Exception {
+        start();
+        Home.open(app, "慢病管理");
+        tap("添加");
+        tap("代谢疾病");
+        tap("糖尿病");
+        app.back();
+        Home.open(app, "健康报告");
+        tap("全部");
+        tap("高血压");
+        assertScreen("ChronicDiseaseReportActivity");
+        tap("糖尿病");
+        assertScreen("ChooseDateActivity");
+    }
+
+    /** Job 5: the self-healing system's introduction leads to the self-healing evaluation and its report. */
+    @Test
+    public void selfHealing() throws Exception {
+        start();
+        Home.open(app, "自愈系统");
+        assertScreen("SelfcureSysActivity");
+        StringBuilder dialogs = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) dialogs.append(d.getClass().getName()).append(d.isShowing()).append(String.valueOf(d.findViewById(R.id.introduce_title))).append('\n');
+        assertNotNull(dialogs.toString(), app.find("introduce_title"));
+        assertEquals("自愈系统说明", ((TextView) app.find("introduce_title")).getText().toString());
+        app.click("test_btn");
+        assertScreen("SelfHealthQuestionActivity");
+        answerFirstOptions();
+        app.click("commit");
+        assertScreen("SingleReportActivity");
+        assertTrue(answered("355"));
+        assertTrue(app.screenText(), app.screenText().contains("一周内"));
+    }
+}
