@@ -131,7 +131,7 @@ public class AppDriver {
         long end = quietSince + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = server.inFlight() > 0 || System.currentTimeMillis() - server.lastAnswer() < 150;
+            boolean busy = server.inFlight() > 0 || System.currentTimeMillis() - server.lastAnswer() < 150 || callRunning();
             Activity top = current();
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             ShadowActivity.IntentForResult started = next == null ? null : shadowOf(top).getNextStartedActivityForResult();
@@ -156,6 +156,18 @@ public class AppDriver {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** OkHttp names a thread "OkHttp <url>" while it runs a call and its callback. */
+    private static boolean callRunning() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            if (threads[i].getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     /** A finished activity leaves: the one below gets its result (if it asked for one) and is resumed. */

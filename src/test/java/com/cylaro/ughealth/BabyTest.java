@@ -47,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -70,7 +71,7 @@ public class BabyTest {
         app.click("skip");
     }
 
-    /** Add (empty name refused) with a photo, edit, add a second one from the picker and switch between them. */
+    /** Add (empty name refused) with a photo, edit, add a second one from the picker; the default one opens; switch. */
     @Test
     public void profiles() throws Exception {
         assertTrue(app.screenText().contains("您还没有添加宝贝"));
@@ -101,12 +102,15 @@ public class BabyTest {
         assertEquals("妞妞", text("curbabyname"));
         assertEquals("1岁1个月", text("curbabyage"));
         assertTrue(app.find("female_ImageView").isShown());
+        app.back();
+        Home.open(app, "婴幼儿");
+        assertEquals("豆豆宝", text("curbabyname"));
         app.click("button");
         AdapterView<?> list = (AdapterView<?>) popupView("choosebabylist");
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         app.settle();
-        assertEquals("豆豆宝", text("curbabyname"));
+        assertEquals("妞妞", text("curbabyname"));
     }
 
     /** Intake rows with totals: nothing or no time refused; changed and deleted by PH. Action choices as rows. */
@@ -193,7 +197,7 @@ public class BabyTest {
         assertTrue(app.screenText().contains("7天中记录了摄入量1条。"));
     }
 
-    /** Days before the birthday can't be picked; another day shows its own (empty) records; server refusals. */
+    /** Days before the birthday can't be picked, a later one can; unknown record, type or baby and no session refused. */
     @Test
     public void rules() throws Exception {
         addBaby("豆豆", 10);
@@ -205,7 +209,7 @@ public class BabyTest {
         app.settle();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
-        assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(yesterday.getTime()), text("time"));
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(yesterday.getTime()), text("time"));
 
         String babyID = String.valueOf(BabyApi.babies(AppDriver.server.store.sessionUser(MyApp.getAccesstoken())).babies.get(0).id);
         assertTrue(post("baby/delete", "babyID", babyID, "type", "Intake", "PH", "1").contains("没有这条记录"));

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cylaro.ughealth.application.MyApp;
@@ -21,9 +24,12 @@ import com.cylaro.ughealth.utils.CalendarUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Issue 12, from the app's start: the health evaluation, the behaviour evaluation, body feeling,
@@ -44,6 +50,7 @@ public class EvaluationTest {
 
     /** Taps the shown text as a finger does: the view around it that takes the tap, or its list item. */
     private void tap(String text) throws Exception {
+        until(() -> textView(app.current().getWindow().getDecorView(), text, false) != null);
         View view = textView(app.current().getWindow().getDecorView(), text, false);
         assertNotNull(text + " on\n" + app.screenText(), view);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
@@ -75,32 +82,43 @@ public class EvaluationTest {
         return null;
     }
 
-    /** Picks the first option of every choice question on the screen. */
+    /** Picks the first option of every choice question on the screen, once the questionnaire is drawn. */
     private void answerFirstOptions() throws Exception {
-        answerFirstOptions(app.current().getWindow().getDecorView());
+        View screen = app.current().getWindow().getDecorView();
+        assertTrue("no options on\n" + app.screenText(), until(() -> firstOptions(screen, false) > 0));
+        firstOptions(screen, true);
         app.settle();
     }
 
-    private static void answerFirstOptions(View view) {
+    /** Counts (and taps) the shown first options under the view. */
+    private static int firstOptions(View view, boolean tap) {
+        int count = 0;
         if (view.getTag() instanceof ChoiceOptions && view.isShown() && ((ChoiceOptions) view.getTag()).getCode().endsWith("_1")) {
-            view.performClick();
+            if (tap) view.performClick();
+            count++;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) answerFirstOptions(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += firstOptions(((ViewGroup) view).getChildAt(i), tap);
         }
+        return count;
     }
 
-    /** Types into the first shown input box under the question with this title. */
-    private void enter(String title, String text) throws Exception {
+    /** The first shown input box under the question with this title, or null. */
+    private EditText input(String title) {
         TextView label = textView(app.current().getWindow().getDecorView(), title, true);
-        assertNotNull(title + " on\n" + app.screenText(), label);
+        if (label == null) return null;
         View question = (View) label.getParent();
         EditText input = null;
         while (input == null) {
             input = find(question, EditText.class);
             question = (View) question.getParent();
         }
-        input.setText(text);
+        return input;
+    }
+
+    private void enter(String title, String text) throws Exception {
+        assertTrue(title + " on\n" + app.screenText(), until(() -> input(title) != null));
+        input(title).setText(text);
         app.settle();
     }
 
@@ -110,6 +128,37 @@ public class EvaluationTest {
         while (page.findViewById(R.id.commit) == null) page = (View) page.getParent();
         page.findViewById(R.id.commit).performClick();
         app.settle();
+    }
+
+    /** Picks a day in the date window (13 today, 12 yesterday, ...). */
+    private void day(int position) throws Exception {
+        app.click("turn_otherday");
+        GridView days = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.daygrid);
+        days.performItemClick(days.getAdapter().getView(position, null, days), position, position);
+        app.settle();
+    }
+
+    /** Lets a few seconds pass, as a person would before the next tap (the questionnaire's loading dialog closes). */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /**
+     * Settles until the condition holds, for ten seconds at most: the app reads some answers on
+     * the network's thread and hands the result to the screen later, possibly after a quiet spell.
+     */
+    private boolean until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            app.settle();
+        }
+        return true;
+    }
+
+    /** The screen shows this text (once the answer behind it has arrived). */
+    private void see(String text) throws Exception {
+        assertTrue(text + " not on\n" + app.screenText(), until(() -> app.screenText().contains(text)));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -123,7 +172,8 @@ public class EvaluationTest {
         return null;
     }
 
-    private void assertScreen(String simpleName) {
+    private void assertScreen(String simpleName) throws Exception {
+        until(() -> simpleName.equals(app.current().getClass().getSimpleName()));
         assertEquals(simpleName, app.current().getClass().getSimpleName());
     }
 
@@ -136,42 +186,58 @@ public class EvaluationTest {
         return days != null && !days.isEmpty();
     }
 
-    /** The done mark of the grid tile with this name. */
+    /** The done mark of the grid tile with this name (-1 while the tile is not shown). */
     private int doneMark(String name) {
         View tile = textView(app.current().getWindow().getDecorView(), name, false);
+        if (tile == null) return -1;
         while (tile.findViewById(R.id.moudleDoneIv) == null) tile = (View) tile.getParent();
         return tile.findViewById(R.id.moudleDoneIv).getVisibility();
     }
 
-    /** Job 1: a tile of the health evaluation answered and committed shows its report and its done mark; 重新评测 clears it. */
+    /** The tile's done mark comes to this visibility (the marks are fetched when the screen shows). */
+    private void assertMark(int visibility, String name) throws Exception {
+        assertTrue(name + " " + doneMark(name), until(() -> doneMark(name) == visibility));
+    }
+
+    /** The text of the view with this id comes to this colour. */
+    private void assertColour(int colour, String idName) throws Exception {
+        assertTrue(idName, until(() -> ((TextView) app.find(idName)).getCurrentTextColor() == colour));
+    }
+
+    /** Job 1: a tile of the health evaluation answered and committed shows its report and its done mark; 重新评测 clears it; the behaviour and sport tiles open their screens. */
     @Test
     public void healthEvaluation() throws Exception {
         start();
         Home.open(app, "健康评测");
         assertScreen("HealthEvaluationActivity");
-        String tabs = app.screenText();
-        assertTrue(tabs, tabs.contains("功能评测") && tabs.contains("慢病评测") && tabs.contains("体能评测"));
-        assertEquals(View.GONE, doneMark("中医体质评测"));
+        see("功能评测");
+        see("慢病评测");
+        see("体能评测");
+        assertMark(View.GONE, "中医体质评测");
         tap("中医体质评测");
         assertScreen("EvaluateQuestionActivity");
         answerFirstOptions();
         app.click("commit");
         assertScreen("SingleReportActivity");
-        assertTrue(app.screenText(), app.screenText().contains("从不"));
+        see("从不");
         assertTrue(answered("5012"));
         app.back();
         assertScreen("HealthEvaluationActivity");
-        assertEquals(View.VISIBLE, doneMark("中医体质评测"));
+        assertMark(View.VISIBLE, "中医体质评测");
 
         tap("中医体质评测");
         assertEquals("重新评测", ((TextView) app.find("button")).getText().toString());
         app.click("button").click("sure_TextView");
         assertFalse(answered("5012"));
         app.back();
-        assertEquals(View.GONE, doneMark("中医体质评测"));
+        assertMark(View.GONE, "中医体质评测");
 
         tap("行为健康评测");
         assertScreen("ActionEvaluateActivity");
+        app.back();
+        tap("运动评测");
+        assertScreen("SportEvaluationActivity");
+        see("有氧运动");
     }
 
     /** Job 2: the report circle opens only when the eight parts are done; each part is painted when saved. */
@@ -190,12 +256,14 @@ public class EvaluationTest {
             answerFirstOptions();
             app.click("commit");
             assertScreen("ActionEvaluateActivity");
-            assertEquals(Color.WHITE, ((TextView) app.find(part)).getCurrentTextColor());
+            assertColour(Color.WHITE, part);
         }
         assertEquals(Color.rgb(0xA0, 0xA0, 0xA0), ((TextView) app.find("disease_TextView")).getCurrentTextColor());
         app.click("center_TextView");
         assertScreen("CollectReportActivity");
-        assertTrue(app.screenText(), app.screenText().contains("出生篇"));
+        assertEquals("行为健康评测结果", ((TextView) app.find("title")).getText().toString());
+        see("本项评测共10篇，已完成8篇。");
+        see("出生篇");
     }
 
     /** Job 3: a symptom of the body answered from the body figure, its report, the marked body part; the body index. */
@@ -204,12 +272,13 @@ public class EvaluationTest {
         start();
         Home.open(app, "身体感觉");
         assertScreen("KinectActivity");
-        assertTrue(app.find("male_TextView").isShown());
+        assertTrue(until(() -> app.find("male_TextView").isShown()));
         assertFalse(app.find("female_TextView").isShown());
         app.click("body_TextView");
         assertScreen("DiseaseActivity");
-        String symptoms = app.screenText();
-        assertTrue(symptoms, symptoms.contains("胸闷") && symptoms.contains("腹痛") && !symptoms.contains("痛经"));
+        see("胸闷");
+        see("腹痛");
+        assertFalse(app.screenText().contains("痛经"));
         tap("腹痛");
         assertScreen("KinectQuestionnaireActivity");
         assertEquals("症状：腹痛", ((TextView) app.find("theme")).getText().toString());
@@ -217,19 +286,43 @@ public class EvaluationTest {
         enter("持续时间", "3");
         app.click("commit");
         assertScreen("SingleKinectReportActivity");
-        assertTrue(app.screenText(), app.screenText().contains("腹痛"));
+        see("腹痛");
         assertTrue(answered("30822"));
         app.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         app.settle();
         assertScreen("KinectActivity");
-        assertEquals(Color.parseColor("#ffb434"), ((TextView) app.find("body_TextView")).getCurrentTextColor());
+        assertColour(Color.parseColor("#ffb434"), "body_TextView");
         assertEquals(Color.parseColor("#333333"), ((TextView) app.find("head_TextView")).getCurrentTextColor());
 
         app.click("diary_simple_tv");
         enter("体重", "61.5");
         commit("体重");
         assertScreen("SingleReportActivity");
-        assertTrue(app.screenText(), app.screenText().contains("61.5"));
+        see("61.5");
+    }
+
+    /** Job 3: yesterday's body index copied to today from the indicator page. */
+    @Test
+    public void copyBodyIndex() throws Exception {
+        start();
+        Home.open(app, "身体感觉");
+        app.click("diary_simple_tv");
+        day(12);
+        enter("体重", "62");
+        commit("体重");
+        assertScreen("SingleReportActivity");
+        app.back();
+        day(13);
+        assertTrue(until(() -> app.find("diary_button").isShown()));
+        app.click("diary_button");
+        assertScreen("KinectCopyQuestionActivity");
+        assertTrue(until(() -> ((ViewGroup) app.find("dates")).getChildCount() > 6));
+        ((ViewGroup) app.find("dates")).getChildAt(6).performClick();
+        app.settle();
+        app.click("commit");
+        assertScreen("KinectActivity");
+        assertTrue(me().answers.get("3082").containsKey(today));
+        assertTrue(app.screenText(), until(() -> input("体重") != null && input("体重").getText().toString().equals("62")));
     }
 
     /** Job 3, rule: a woman gets the female body and the symptoms for women. */
@@ -239,9 +332,9 @@ public class EvaluationTest {
         me().profile.put("gender", "2");
         app.click(Accounts.MINE_TAB).click(Home.TAB);
         Home.open(app, "身体感觉");
-        assertTrue(app.find("female_TextView").isShown());
+        assertTrue(until(() -> app.find("female_TextView").isShown()));
         app.click("body_TextView");
-        assertTrue(app.screenText(), app.screenText().contains("痛经"));
+        see("痛经");
     }
 
     /** Job 4: a chronic disease added through its category shows in the list, opens its questionnaire, and lists in the report centre. */
@@ -257,12 +350,12 @@ public class EvaluationTest {
         assertScreen("ChronicDiseaseItemActivity");
         tap("高血压");
         assertScreen("ChronicDiseaseActivity");
-        assertTrue(app.screenText(), app.screenText().contains("高血压"));
+        see("高血压");
 
         tap("添加");
         tap("心脑血管");
         tap("高血压");
-        assertEquals("重复添加", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), until(() -> "重复添加".equals(ShadowToast.getTextOfLatestToast())));
         app.back().back();
         assertScreen("ChronicDiseaseActivity");
 
@@ -273,7 +366,7 @@ public class EvaluationTest {
         answerFirstOptions();
         app.click("commit");
         assertScreen("SingleReportActivity");
-        assertTrue(app.screenText(), app.screenText().contains("150"));
+        see("150");
         assertTrue(me().answers.get("CD5111").containsKey(today));
     }
 
@@ -300,9 +393,12 @@ public class EvaluationTest {
         start();
         Home.open(app, "自愈系统");
         assertScreen("SelfcureSysActivity");
-        StringBuilder dialogs = new StringBuilder();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) dialogs.append(d.getClass().getName()).append(d.isShowing()).append(String.valueOf(d.findViewById(R.id.introduce_title))).append('\n');
-        assertNotNull(dialogs.toString(), app.find("introduce_title"));
+        // The introduction and the questionnaire under it load at once; the questionnaire's loading
+        // dialog, maybe over the introduction, closes a second after the questionnaire is drawn.
+        assertTrue(app.screenText(), until(() -> {
+            pause();
+            return app.find("introduce_title") != null;
+        }));
         assertEquals("自愈系统说明", ((TextView) app.find("introduce_title")).getText().toString());
         app.click("test_btn");
         assertScreen("SelfHealthQuestionActivity");
@@ -310,6 +406,6 @@ public class EvaluationTest {
         app.click("commit");
         assertScreen("SingleReportActivity");
         assertTrue(answered("355"));
-        assertTrue(app.screenText(), app.screenText().contains("一周内"));
+        see("一周内");
     }
 }

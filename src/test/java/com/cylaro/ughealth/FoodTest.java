@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -149,8 +151,10 @@ public class FoodTest {
         AppDriver app = eatScreen();
         addFood(app, "breakfast_tv", "米饭");
         app.click("taste_frame");
-        assertEquals("早餐口味", text(app, "meal_taste"));
         tap(app, "清淡", 0);
+        // the questionnaire view closes its loading dialog a second after drawing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("早餐口味", text(app, "meal_taste"));
         app.click("meal_sure");
         assertTrue(app.screenText().contains("口味设置成功"));
         app.click("sure_TextView");
@@ -186,7 +190,7 @@ public class FoodTest {
         assertEquals("今日已填写，不能复制", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: the nutrition grid from its @Url layout, a questionnaire filled and its report, the day's mark; copy and reminders. */
+    /** Job 6: the nutrition grid from its @Url layout, a questionnaire filled and its report, the marks of the chosen day; copy and reminders. */
     @Test
     public void nutritionItemIsFilledAndMarkedForTheDay() throws Exception {
         AppDriver app = AppDriver.launch();
@@ -205,6 +209,11 @@ public class FoodTest {
         app.back();
         assertTrue(marked(app, 0));
         assertFalse(marked(app, 1));
+        chooseDay(app, 12);
+        assertFalse(marked(app, 0));
+        assertEquals(View.GONE, app.find("copy").getVisibility());
+        chooseDay(app, 13);
+        assertTrue(marked(app, 0));
 
         app.click("copy");
         assertEquals("ModuleCopyActivity", app.current().getClass().getSimpleName());
@@ -275,13 +284,26 @@ public class FoodTest {
         app.settle();
     }
 
-    /** Taps the n-th view showing this text (in the shown dialog, else on the screen), through its clickable parent. */
+    /**
+     * Taps the n-th view showing this text (in the latest shown dialog that has it, else on the
+     * screen), through its clickable parent. It waits for the text: a questionnaire is drawn only
+     * after a worker thread has stored it.
+     */
     static void tap(AppDriver app, String text, int n) throws Exception {
         List<View> found = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), text, found);
-        if (found.isEmpty()) collect(app.current().getWindow().getDecorView(), text, found);
-        if (found.size() <= n) fail("no \"" + text + "\" #" + n + " in\n" + app.screenText());
+        try {
+            AppDriver.waitUntil(() -> {
+                found.clear();
+                List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                for (int i = dialogs.size() - 1; i >= 0 && found.isEmpty(); i--) {
+                    if (dialogs.get(i).isShowing()) collect(dialogs.get(i).getWindow().getDecorView(), text, found);
+                }
+                if (found.isEmpty()) collect(app.current().getWindow().getDecorView(), text, found);
+                return found.size() > n;
+            });
+        } catch (AssertionError e) {
+            fail("no \"" + text + "\" #" + n + " in\n" + app.screenText());
+        }
         View view = found.get(n);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();

@@ -26,7 +26,7 @@ import java.util.Scanner;
 /**
  * Issue 9, the rules the reports rest on, at the server replacement: report/getReport built from
  * what questions/save stored (the day, a week, a month, one question's detail, the diary summary),
- * getLayout/report/status, questions/saveNoUser, and the answers without data or session.
+ * getLayout/report/status, questions/saveNoUser, the comparison with similar people, and the answers without data or session.
  */
 public class ReportServerTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -132,6 +132,27 @@ public class ReportServerTest {
         JsonObject reply = post(" questions/saveNoUser", "data", data);
         assertEquals("[[\"睡眠质量\",\"很差\",\"Q4\"]]",
                 item(reply.getAsJsonObject("data").getAsJsonArray("groups"), 1, 0).getAsJsonObject("data").get("list").toString());
+    }
+
+    /** Similar people: each single-choice answer as the shares of all users' latest answers, the user's own marked. */
+    @Test
+    public void similarPeople() throws Exception {
+        String mine = token;
+        for (String age : new String[]{"Q1_1", "Q1_2", "Q1_2"}) {
+            post("questions/save", "data", "{\"QNCode\":\"TS841\",\"SaveDate\":\"" + DAY.format(today.minusDays(1)) + "\",\"QDatas\":[{\"QuestionCode\":\"Q1\","
+                    + "\"Values\":[{\"SelectType\":1,\"SelectCode\":\"" + age + "\",\"SelectValue\":\"1\"}]}]}");
+            token = server.store.issueToken("other" + System.nanoTime());
+            server.store.login(token, server.store.newUser());
+        }
+        token = mine;
+        JsonArray groups = report("Tools_Similar", "daily").getAsJsonObject("data").getAsJsonArray("groups");
+        assertEquals("共有3人参与比较，下图中标出了您所在的人群。", summary(report("Tools_Similar", "daily")));
+        JsonObject shares = item(groups, 1, 0);
+        assertEquals("T32", shares.get("type").getAsString());
+        assertEquals("您的年龄段：18-29岁", shares.getAsJsonObject("caption").get("text").getAsString());
+        assertEquals("[{\"name\":\"18-29岁\",\"value\":\"33\",\"youAreHere\":true},{\"name\":\"30-44岁\",\"value\":\"66\",\"youAreHere\":false},"
+                + "{\"name\":\"45-59岁\",\"value\":\"0\",\"youAreHere\":false},{\"name\":\"60岁及以上\",\"value\":\"0\",\"youAreHere\":false}]",
+                shares.getAsJsonObject("data").get("list").toString());
     }
 
     private static String controll(JsonArray groups, int group) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.cylaro.ughealth.activities.evaluation.SportEvaluationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,14 @@ public class ReportTest {
         app.settle();
     }
 
+    /** Taps the first shown text with this text (or what around it listens to taps). */
+    private void tapText(String text) throws Exception {
+        View view = texts(app.current().getWindow().getDecorView()).stream().filter(t -> text.contentEquals(t.getText())).findFirst().get();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        app.settle();
+    }
+
     private static void shown(View view, int id, List<View> found) {
         if (!view.isShown()) return;
         if (view.getId() == id && view.hasOnClickListeners()) found.add(view);
@@ -136,7 +147,7 @@ public class ReportTest {
         assertFalse(app.find("reportlayout").isShown());
     }
 
-    /** Job 2: the centre's grids, today's report of a tile, and a report picked with its date. */
+    /** Job 2: the centre's grids, today's report of a tile, a report picked with its date, and the similar people's comparison. */
     @Test
     public void reportCentre() throws Exception {
         openCentre();
@@ -160,11 +171,29 @@ public class ReportTest {
         app.click("getReportBtn");
         assertScreen("SingleReportActivity");
         assertShows("title TextView \"汇总报告\"", "今天记录了心情，共1个模块。", "report02root");
+
+        // the similar people's tile: its questionnaire, then the comparison of the answers
+        while (!"ReportAndEvaluationActivity".equals(app.current().getClass().getSimpleName())) app.back();
+        pick("similarGridview", "同类人群比较");
+        assertScreen("NormalQuestionActivity");
+        choose("您的年龄段", "30-44岁");
+        choose("每天的睡眠时长", "6-8小时");
+        choose("每周运动次数", "每天");
+        app.click("commit");
+        assertScreen("SingleReportActivity");
+        assertShows("title TextView \"同类人群比较\"", "共有1人参与比较", "\"您的年龄段：30-44岁\"", "\"每周运动次数：每天\"", "\"您的位置\"");
     }
 
-    /** Jobs 3 and 5: the day's status sets the buttons; week, month and year open their reports; chart and row details. */
+    /** Jobs 3 and 5: the day's status sets the buttons; week, month and year open their reports; chart, row and meal details. */
     @Test
     public void chooseDateAndDetails() throws Exception {
+        app.back();
+        item("diary_simple_gridview", "饮食").performClick();
+        app.settle();
+        app.click("breakfast_tv");
+        tapText("米饭");
+        app.click("add_meal_sure");
+        app.back();
         openCentre();
         pick("historyGridview", "睡眠");
         assertScreen("ChooseDateActivity");
@@ -200,6 +229,13 @@ public class ReportTest {
         app.click("Btn1year");
         assertScreen("SelfcureReportActivity");
         assertShows("noreporttext TextView \"您还没有自愈系统报告\"");
+        app.back();
+
+        pick("todayGridview", "饮食");
+        assertShows("right_TextView TextView \"今日已摄入\"");
+        tap("detail_TextView", 0);
+        assertScreen("EatDetailActivity");
+        assertShows("title TextView \"已摄入食物\"", "eatDetailText TextView \"早餐\"", "\"米饭\"");
     }
 
     /** Job 4: the collected diary report's pages, and the evaluation tab's three lists. */
@@ -220,5 +256,30 @@ public class ReportTest {
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         ((AdapterView<?>) row.getParent()).performItemClick(row, 0, 0);
         assertEquals("暂无报告", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The mended slip: back from a sport evaluation's report returns to the sport evaluation it came from. */
+    @Test
+    public void backFromASportEvaluationReport() throws Exception {
+        while (!"MainActivity".equals(app.current().getClass().getSimpleName())) app.back();
+        Home.open(app, "健康评测");
+        tapText("运动评测");
+        Object evaluation = app.current();
+        item("grid", "球类运动").performClick();
+        app.settle();
+        app.clickItem("sport_listview", 1);
+        SportTest.record(app, "60", "轻度");
+        assertScreen("SingleReportTmpActivity");
+        AppDriver.waitUntil(() -> app.screenText().contains("羽毛球"));
+        app.find("back_image").performClick();
+        Intent back = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals(SportEvaluationActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // as on a device, the flag closes the screens above the evaluation, which keeps its module
+        while (app.current() != evaluation) {
+            app.current().finish();
+            app.settle();
+        }
+        assertShows("title TextView \"运动评测\"", "name TextView \"球类运动\"");
     }
 }

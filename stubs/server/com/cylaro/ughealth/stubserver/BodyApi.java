@@ -15,6 +15,12 @@
  * CDLayout's fields. Choices are kept per module family, the part of a module name before "_"
  * ("ChronicDisease"), so a report tile of the family (module ChronicDisease_Hypertension) lists the
  * same choices. Adding a child twice is -419.
+ *
+ * The behaviour evaluation's report (ReportApi.SECTIONS "Evaluation_Behavior"): the app saves its
+ * parts (5032-5041) under one fixed day, so each part's latest answers count whatever the report's
+ * date. One group a tab of the app's result pager, in its order, each over the parts that
+ * evaluation/behavior.json lists for it ({tab: [QNCode]}): how many are done, those still to do,
+ * and each done part's answers.
  */
 package com.cylaro.ughealth.stubserver;
 
@@ -26,6 +32,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +47,7 @@ class BodyApi {
             "appLayoutRemark", "appShowResult", "module", "appLayoutParent", "appLayoutImages"};
 
     void register(StubServer server) {
+        ReportApi.SECTIONS.put("Evaluation_Behavior", new BehaviourSection());
         server.on("bodyfeeling/getBodyFeeling", r -> {
             Store.User user = r.user();
             String code = QuestionApi.code(r.param("qncode"));
@@ -136,6 +146,49 @@ class BodyApi {
         if (!Files.isDirectory(root)) return new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             return files.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+    }
+
+    static class BehaviourSection implements ReportApi.Section {
+        @Override
+        public List<Map<String, Object>> groups(ReportApi.Query q) {
+            // each part's latest answers, as if given on the report's date
+            ReportApi.Query latest = q.with(q.module);
+            latest.cycle = "daily";
+            latest.days = Collections.singletonList(q.date());
+            latest.answers = new HashMap<>();
+            for (String code : ReportApi.qnCodes(q.module)) {
+                Map<String, JsonObject> days = q.answers.get(code);
+                if (days == null || days.isEmpty()) continue;
+                latest.answers.put(code, Collections.singletonMap(ReportApi.DAY.format(q.date()), days.get(Collections.max(days.keySet()))));
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            if (new ReportApi.QuestionnaireSection(ReportApi.qnCodes(q.module)).groups(latest).isEmpty()) return groups;
+            for (Map.Entry<String, JsonElement> tab : StubServer.seed("evaluation/behavior.json").getAsJsonObject().entrySet()) {
+                List<String> todo = new ArrayList<>();
+                List<Map<String, Object>> answers = new ArrayList<>();
+                for (JsonElement code : tab.getValue().getAsJsonArray()) {
+                    String name = ReportApi.str(ReportApi.index().getAsJsonObject(code.getAsString()), "name");
+                    List<Map<String, Object>> part = new ArrayList<>();
+                    for (Map<String, Object> group : new ReportApi.QuestionnaireSection(Collections.singletonList(code.getAsString()), name).groups(latest)) {
+                        if (name.equals(((Map<?, ?>) group.get("controll")).get("text"))) part.addAll((List<Map<String, Object>>) group.get("items"));
+                    }
+                    if (part.isEmpty()) {
+                        todo.add(name);
+                    } else {
+                        answers.add(ReportApi.item("T30", null, ReportApi.map("text", name)));
+                        answers.addAll(part);
+                    }
+                }
+                int total = tab.getValue().getAsJsonArray().size();
+                List<Map<String, Object>> items = new ArrayList<>();
+                items.add(ReportApi.item("T11", null, ReportApi.map("icon", "light", "list", Arrays.asList(
+                        "本项评测共" + total + "篇，已完成" + (total - todo.size()) + "篇。",
+                        todo.isEmpty() ? "各篇都已完成。" : "还没有完成：" + String.join("、", todo) + "。"))));
+                items.addAll(answers);
+                groups.add(ReportApi.group(tab.getKey(), false, 0, items));
+            }
+            return groups;
         }
     }
 

@@ -6,6 +6,8 @@
  * help text of one module. The guide pages and advertisements are the pictures the server holds
  * under /guide/ and /advers/: none are shipped, so the app opens the main screen at once and shows
  * no advertisement until some are put there (StubServer.putFile or stubs/data/files).
+ * home/loadAppVersion offers the newest release under /download/ (see releases); home/version.json
+ * holds the rest of its answer (isMandatory).
  * member/submitGisInfo and accessLog/noteModuleAccessLog are answered by AccountApi.
  */
 package com.cylaro.ughealth.stubserver;
@@ -15,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,6 +27,8 @@ import java.util.Map;
 class HomeApi {
     /** Seconds the advertisement dialog stays open. */
     private static final int ADVERS_TIMER = 5;
+    /** The name the release files start with. */
+    private static final String RELEASE = "ughealth";
 
     void register(StubServer server) {
         server.on("home/loadGuides", r -> {
@@ -50,8 +55,13 @@ class HomeApi {
         server.on("home/getInstructions", r -> Reply.ok(StubServer.seed("home/instructions.json")));
         server.on("discovery/getList", r -> Reply.ok(served(server, StubServer.seed("discovery/list.json"))));
         server.on("home/loadAppVersion", r -> {
-            JsonObject version = served(server, StubServer.seed("home/version.json")).getAsJsonObject();
-            version.addProperty("hasNewVersion", compare(version.get("newVersion").getAsString(), r.param("currentVersion")) > 0);
+            JsonObject version = StubServer.seed("home/version.json").getAsJsonObject();
+            List<String> releases = releases(server);
+            String newest = releases.get(releases.size() - 1);
+            version.addProperty("newVersionNum", releases.size());
+            version.addProperty("newVersion", versionOf(newest));
+            version.addProperty("downloadLink", server.url() + newest);
+            version.addProperty("hasNewVersion", compare(versionOf(newest), r.param("currentVersion")) > 0);
             return Reply.ok(version);
         });
         server.on("explain/loadExplain", r -> {
@@ -77,6 +87,29 @@ class HomeApi {
             return new JsonPrimitive(server.url() + element.getAsString());
         }
         return element;
+    }
+
+    /**
+     * The app's releases: the files under /download/ named ughealth-<version>.apk (one is seeded,
+     * the version the app has; a newer one is offered once it is put there), oldest first.
+     */
+    private static List<String> releases(StubServer server) throws IOException {
+        List<String> releases = new ArrayList<>();
+        for (String path : server.filesUnder("/download/")) {
+            if (path.matches("/download/" + RELEASE + "-[0-9.]+\\.apk")) releases.add(path);
+        }
+        releases.sort((a, b) -> compare(versionOf(a), versionOf(b)));
+        return releases;
+    }
+
+    /** The path of the newest release (home/loadShareDownload links to it). */
+    static String newestRelease(StubServer server) throws IOException {
+        List<String> releases = releases(server);
+        return releases.get(releases.size() - 1);
+    }
+
+    private static String versionOf(String release) {
+        return release.substring(("/download/" + RELEASE + "-").length(), release.length() - ".apk".length());
     }
 
     /** Compares dotted version names ("1.2" < "1.10"); a missing part counts as 0. */

@@ -711,7 +711,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
                                 if (head.startsWith("http")) {
                                     ImageLoader.getInstance().displayImage(head, portraitimageView, MyApp.getApp().getRoundOptions());
                                 } else {
-                                    ImageLoader.getInstance().displayImage("http://api.example".concat(head), portraitimageView, MyApp.getApp().getRoundOptions());
+                                    ImageLoader.getInstance().displayImage(NetworkRequest.url("http://api.example").concat(head), portraitimageView, MyApp.getApp().getRoundOptions());
                                 }
                             }
                             if (gender == 1) {

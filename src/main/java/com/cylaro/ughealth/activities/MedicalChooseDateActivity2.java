@@ -78,10 +78,10 @@ public class MedicalChooseDateActivity2 extends AutoLayoutActivity{
                 // passed on.
                 dateStr = getDate(year, month, day);
                 if (TextUtils.equals(fromStr, "病程记录")) {
-                    // Comparing as integers keeps date order because year, month and day have
-                    // fixed widths, so any later day gives a larger eight-digit number; the same
-                    // day as admission is accepted.
-                    if (Integer.parseInt(ruDateStr) <= Integer.parseInt(dateStr)) {
+                    // Comparing the strings keeps date order because year, month and day have
+                    // fixed widths; the same day as admission is accepted, and any day when no
+                    // admission date is stored.
+                    if (ruDateStr.compareTo(dateStr) <= 0) {
                         Intent intent_q = new Intent(MedicalChooseDateActivity2.this, MedicalQuestionActivity.class);
                         intent_q.putExtra("qnID", 706);
                         intent_q.putExtra("title", "病程记录");
@@ -98,7 +98,7 @@ public class MedicalChooseDateActivity2 extends AutoLayoutActivity{
                     }
                 }
                 if (TextUtils.equals(fromStr, "outHospital")) {
-                    if (Integer.parseInt(ruDateStr) <= Integer.parseInt(dateStr)) {
+                    if (ruDateStr.compareTo(dateStr) <= 0) {
                         Intent intentOut = new Intent(MedicalChooseDateActivity2.this, MedicalQuestionActivity.class);
                         intentOut.putExtra("moudle", module);
                         intentOut.putExtra("title", "出院记录");

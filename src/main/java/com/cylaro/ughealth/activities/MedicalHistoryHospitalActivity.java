@@ -391,7 +391,7 @@ public class MedicalHistoryHospitalActivity extends AutoLayoutActivity implement
                                 } else {
                                     LogUtil.i("fromfromfrom", "click 出院");
                                     Intent intentOut = new Intent(MedicalHistoryHospitalActivity.this, MedicalChooseDateActivity2.class);
-                                    intentOut.putExtra("moudle",moudle);
+                                    intentOut.putExtra("module",moudle);
                                     intentOut.putExtra("from", "outHospital");
                                     intentOut.putExtra("qnID",707);
                                     intentOut.putExtra("title","出院记录");

@@ -88,11 +88,10 @@ public class PortraitActivity extends Activity implements OnPortraitClickListene
             return;
         }
         moudle = homeLayout.getMoudleData();
-        // simpleMoudle is always the first child module, while diaryDetailMoudle is found by its
-        // layout code.
+        // Both the diary module and diaryDetailMoudle are found by their layout codes.
         if (moudle.getMoudles().size() > 0) {
-            diaryDetailMoudle = getDiaryDetailMoudle();
-            simpleMoudle = moudle.getMoudles().get(0);
+            diaryDetailMoudle = getDiaryDetailMoudle("A001014");
+            simpleMoudle = getDiaryDetailMoudle("A001002");
         }
     }
 
@@ -190,13 +189,13 @@ public class PortraitActivity extends Activity implements OnPortraitClickListene
      *
      * @return
      */
-    private Moudle getDiaryDetailMoudle() {
+    private Moudle getDiaryDetailMoudle(String code) {
         List<Moudle> moudles = moudle.getMoudles();
         for (int i = 0; i < moudles.size(); i++) {
             Moudle moudle = moudles.get(i);
             // Returns the first child whose layout code matches, or null when none does. The local
             // variable hides the field of the same name only inside this loop.
-            if (moudle.getAppLayoutCode().equals("A001014")) {
+            if (moudle.getAppLayoutCode().equals(code)) {
                 return moudle;
             }
         }
@@ -267,8 +266,8 @@ public class PortraitActivity extends Activity implements OnPortraitClickListene
                 @Override
                 public void onClick(View v) {
                     if (isOld) {
-                        // The diary screen is opened only when both the first module and the
-                        // module with code A001014 were found in onCreate.
+                        // The diary screen is opened only when both the diary module (A001002)
+                        // and the module with code A001014 were found in onCreate.
                         if (simpleMoudle != null && diaryDetailMoudle != null) {
                             Intent intent = new Intent(PortraitActivity.this, DiaryActivity.class);
                             intent.putExtra("home", new ModuleItem(homeLayout.getMoudleData()));

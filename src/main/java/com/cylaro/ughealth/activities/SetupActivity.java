@@ -244,7 +244,7 @@ public class SetupActivity extends AutoLayoutActivity implements View.OnClickLis
                 String urlTmp;
 
                     // 去掉接口地址末尾的 "/"
-                    urlTmp = "http://api.example/api/V2.0/";
+                    urlTmp = NetworkRequest.url("http://api.example/api/V2.0/");
                     // Drops the last character, the trailing slash; an imgurl that begins with "/"
                     // then joins to the base without a doubled slash.
                     urlTmp = urlTmp.substring(0, urlTmp.length() - 1);

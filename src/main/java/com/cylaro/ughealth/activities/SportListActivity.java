@@ -84,7 +84,7 @@ public class SportListActivity extends Activity implements View.OnClickListener,
 
     private void achieveProgress() {
         Call<BaseObjectModel<Layout>> call = NetworkRequest.getInstance().getLayout(
-                "http://api.example/api/V2.0/" + moudle.getUrl(), MyApp.getAccesstoken(), LayoutManager.getManager().getLastNo(moudle.getAppLayoutCode()),MyApp.getApp().getUserKey());
+                NetworkRequest.url("http://api.example/api/V2.0/") + moudle.getUrl(), MyApp.getAccesstoken(), LayoutManager.getManager().getLastNo(moudle.getAppLayoutCode()),MyApp.getApp().getUserKey());
         LayoutManager.getManager().refreshLayout(this, call, moudle.getAppLayoutCode(), this);
         LogUtil.i("SportListA","url = http://api.example/api/V2.0/" + moudle.getUrl());
     }

@@ -160,19 +160,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		if(homeLayout!=null&&homeLayout.getMoudleData()!=null){
 			moudle = homeLayout.getMoudleData();
 			if(moudle.getMoudles().size()>0){
-				diaryDetailMoudle = getDiaryDetailMoudle();
-				simpleMoudle = moudle.getMoudles().get(0);
+				diaryDetailMoudle = getDiaryDetailMoudle("A001014");
+				simpleMoudle = getDiaryDetailMoudle("A001002");
 			}
 		}
 
 	}
 
-	private Moudle getDiaryDetailMoudle(){
+	private Moudle getDiaryDetailMoudle(String code){
 		Moudle diaryMoudle = null;
 		List<Moudle> moudles = moudle.getMoudles();
 		for(int i=0;i<moudles.size();i++){
 			Moudle m = moudles.get(i);
-			if(m.getAppLayoutCode().equals("A001014")){
+			if(m.getAppLayoutCode().equals(code)){
 				diaryMoudle = m;
 				break;
 			}

@@ -171,9 +171,9 @@ public class MedicalQuestionActivity extends QuestionBaseActivtiy {
             initQuestionById("A001013", qnID, date);
         } else if (qnID == 707) {
             String ruyuanDate = MySP.getStringShare(this, "specialDate", "date", "");
-            // 707's date is stored under a key made from the 705 date plus "chuDateStr", so it
-            // depends on that date having been saved first.
-            String chuyuanDateStr = MySP.getStringShare(this, "chuDateStr", ruyuanDate + "chuDateStr", "");
+            // 707's date is stored under a key made from the 705 date plus "chuDateStr"; where none
+            // is stored (a discharge reopened from the list) the passed save date is used.
+            String chuyuanDateStr = MySP.getStringShare(this, "chuDateStr", ruyuanDate + "chuDateStr", date);
             LogUtil.i("MedicalQuestionActivity", "qnid = " + qnID + ",  chuyuanDate = " + date);
             questionDateTv.setText(changeDateFormat(chuyuanDateStr));
             initQuestionById("A001013", qnID, chuyuanDateStr);
