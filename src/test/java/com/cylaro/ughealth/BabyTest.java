@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cylaro.ughealth.application.MyApp;
 import com.cylaro.ughealth.babies.activities.BabyReportItemActivity;
@@ -37,21 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Issue 14, from the app's start with a new user: Home 婴幼儿 -> the baby's profile, its day records
@@ -76,7 +70,7 @@ public class BabyTest {
     public void profiles() throws Exception {
         assertTrue(app.screenText().contains("您还没有添加宝贝"));
         app.click("addbaby").click("save");
-        assertEquals("宝宝小名不能为空", toast());
+        assertEquals("宝宝小名不能为空", Shop.toast());
         takePhoto();
         fillBaby("豆豆", 0, 100);
         app.click("save");
@@ -120,10 +114,10 @@ public class BabyTest {
         app.click("baby_milk");
         assertTrue(app.screenText().contains("暂无记录"));
         app.click("add").click("save");
-        assertEquals("请至少填写一题", toast());
+        assertEquals("请至少填写一题", Shop.toast());
         typeItem("母乳", "120");
         app.click("save");
-        assertEquals("请选择时间", toast());
+        assertEquals("请选择时间", Shop.toast());
         pickTime("时间", 8, 30);
         typeItem("奶粉", "90");
         app.click("save");
@@ -138,7 +132,7 @@ public class BabyTest {
         assertTrue(app.screenText().contains("\"180\""));
         editRow("content", 1);
         app.click("delete").click("sure_TextView");
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", Shop.toast());
         assertTrue(app.find("none").isShown());
 
         app.back().click("baby_positions");
@@ -204,7 +198,7 @@ public class BabyTest {
         app.click("turn_otherday");
         AdapterView<?> days = (AdapterView<?>) popupView("daygrid");
         days.performItemClick(null, 0, 0);
-        assertEquals("您选择的日期超出年龄范围", toast());
+        assertEquals("您选择的日期超出年龄范围", Shop.toast());
         days.performItemClick(null, 12, 0);
         app.settle();
         Calendar yesterday = Calendar.getInstance();
@@ -396,26 +390,8 @@ public class BabyTest {
     }
 
     /** The latest toast's text, plain or in the app's own toast layout. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null && toast.getView().findViewById(R.id.message_tv) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.message_tv)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Calls the server replacement with the app's token. */
     private static String post(String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("accessToken=" + MyApp.getAccesstoken());
-        for (int i = 0; i < pairs.length; i += 2) form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(StubServer.PROPERTY) + "/api/V2.0/" + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return ServerCalls.post(MyApp.getAccesstoken(), path, pairs).toString();
     }
 }

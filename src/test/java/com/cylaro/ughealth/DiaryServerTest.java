@@ -1,5 +1,6 @@
 package com.cylaro.ughealth;
 
+import static com.cylaro.ughealth.ServerCalls.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,10 @@ import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Issue 8, the rules the diary rests on at the server replacement: questions/save and getAnswer,
@@ -53,23 +47,7 @@ public class DiaryServerTest {
     }
 
     private JsonObject post(String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder("accessToken=").append(token);
-        for (int i = 0; i < form.length; i += 2) {
-            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/V2.0/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(in.next()).getAsJsonObject();
-        }
-    }
-
-    private static int status(JsonObject reply) {
-        return reply.get("status").getAsInt();
+        return ServerCalls.post(token, path, form);
     }
 
     /** The SaveValue getAnswer sends for an option of a questionnaire. */

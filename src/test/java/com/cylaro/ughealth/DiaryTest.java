@@ -62,17 +62,17 @@ public class DiaryTest {
         app = AppDriver.launch();
         Accounts.register(app);
         app.click("home_RadioButton");
-        tile("homepage_specialgridview", "生活日记");
+        tile(app, "homepage_specialgridview", "生活日记");
         if (app.find("skip") != null) app.click("skip");
     }
 
     /** Taps the tile with this name in a module grid. */
-    private void tile(String grid, String name) throws Exception {
-        tileView(grid, name).performClick();
+    static void tile(AppDriver app, String grid, String name) throws Exception {
+        tileView(app, grid, name).performClick();
         app.settle();
     }
 
-    private View tileView(String grid, String name) {
+    static View tileView(AppDriver app, String grid, String name) {
         AdapterView<?> view = (AdapterView<?>) app.find(grid);
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             View item = view.getAdapter().getView(i, null, view);
@@ -89,7 +89,7 @@ public class DiaryTest {
     }
 
     /** The first shown TextView whose text is this one (titleEnd: that ends with it). */
-    private static TextView textView(View view, String text, boolean titleEnd) {
+    static TextView textView(View view, String text, boolean titleEnd) {
         if (view instanceof TextView && view.isShown()) {
             String own = ((TextView) view).getText().toString();
             if (titleEnd ? own.endsWith(text) : own.equals(text)) return (TextView) view;
@@ -161,7 +161,7 @@ public class DiaryTest {
     }
 
     /** Picks a day in the date window (13 today, 12 yesterday, ...). */
-    private void day(int position) throws Exception {
+    static void day(AppDriver app, int position) throws Exception {
         app.click("turn_otherday");
         GridView days = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.daygrid);
         days.performItemClick(days.getAdapter().getView(position, null, days), position, position);
@@ -169,11 +169,11 @@ public class DiaryTest {
     }
 
     /** Lets a few seconds pass, as a person would before the next tap (toasts go away). */
-    private static void pause() {
+    static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -221,7 +221,7 @@ public class DiaryTest {
     public void fillMoodForTheDay() throws Exception {
         openDiary();
         assertScreen("DiaryActivity");
-        tile(GRID, "心情");
+        tile(app, GRID, "心情");
         assertScreen("LifeNoteQuestionActivity");
         choose("今天的心情", "愉快");
         choose("影响心情的事", "工作");
@@ -241,21 +241,21 @@ public class DiaryTest {
         app.back();
         assertScreen("DiaryActivity");
         assertEquals("13", ((TextView) app.find("score")).getText().toString());
-        tile(GRID, "心情");
+        tile(app, GRID, "心情");
         assertTrue(chosen("今天的心情", "愉快"));
         assertTrue(chosen("影响心情的事", "没有"));
         assertFalse(chosen("影响心情的事", "工作"));
         assertEquals("晴天", find(question(form(), "记一笔今天的心情"), EditText.class).getText().toString());
         app.back();
-        assertEquals(View.VISIBLE, tileView(GRID, "心情").findViewById(R.id.moudleDoneIv).getVisibility());
-        assertEquals(View.GONE, tileView(GRID, "睡眠").findViewById(R.id.moudleDoneIv).getVisibility());
+        assertEquals(View.VISIBLE, tileView(app, GRID, "心情").findViewById(R.id.moudleDoneIv).getVisibility());
+        assertEquals(View.GONE, tileView(app, GRID, "睡眠").findViewById(R.id.moudleDoneIv).getVisibility());
     }
 
     /** Job 1, rules: nothing answered, then required questions missing, are refused; times and numbers are sent. */
     @Test
     public void requiredQuestionsAndPickers() throws Exception {
         openDiary();
-        tile(GRID, "睡眠");
+        tile(app, GRID, "睡眠");
         assertScreen("LifeNoteSMQuestionActivity");
         app.click("commit");
         assertTrue(app.screenText().contains("请至少填写一题"));
@@ -280,7 +280,7 @@ public class DiaryTest {
     @Test
     public void popupAndTableGroups() throws Exception {
         openDiary();
-        tile(GRID, "工作");
+        tile(app, GRID, "工作");
         TextView operator = (TextView) question(form(), "加班情况").findViewById(R.id.operator);
         assertEquals("记录", operator.getText().toString());
         operator.performClick();
@@ -299,7 +299,7 @@ public class DiaryTest {
         assertEquals("2", saved("LD303", today, "Q5_1"));
         app.back();
 
-        tile(GRID, "起居");
+        tile(app, GRID, "起居");
         TableRow morning = (TableRow) textView(question(form(), "分时段记录"), "上午", false).getParent();
         morning.getChildAt(morning.getChildCount() - 1).performClick();
         app.settle();
@@ -336,7 +336,7 @@ public class DiaryTest {
         assertTrue(me().isDone(today, "A001014"));
 
         while (!app.current().getClass().getSimpleName().equals("MainActivity")) app.back();
-        tile("homepage_specialgridview", "生活日记");
+        tile(app, "homepage_specialgridview", "生活日记");
         assertScreen("DetailActivity");
         assertTrue(chosen("今天三餐是否规律", "规律"));
     }
@@ -345,7 +345,7 @@ public class DiaryTest {
     @Test
     public void excretion() throws Exception {
         openDiary();
-        tile(GRID, "排泄");
+        tile(app, GRID, "排泄");
         assertScreen("ExcretionAvtivity");
         app.click("write_excretion_habits_tv");
         assertScreen("ExcretionHabitActivity");
@@ -361,7 +361,7 @@ public class DiaryTest {
         assertTrue(me().isDone(today, "A002006"));
 
         app.back();
-        tile(GRID, "排泄");
+        tile(app, GRID, "排泄");
         assertScreen("LifeItemActivity");
         ((ViewPager) app.find("pager")).setCurrentItem(1);
         app.settle();
@@ -374,8 +374,8 @@ public class DiaryTest {
     @Test
     public void copyAPastDay() throws Exception {
         openDiary();
-        tile(GRID, "心情");
-        day(12);
+        tile(app, GRID, "心情");
+        day(app, 12);
         choose("今天的心情", "低落");
         app.click("commit");
         Calendar day = Calendar.getInstance();
@@ -384,7 +384,7 @@ public class DiaryTest {
         assertEquals("1", saved("LD304", yesterday, "Q1_3"));
         app.back();
 
-        tile(GRID, "心情");
+        tile(app, GRID, "心情");
         assertFalse(chosen("今天的心情", "低落"));
         app.click("button");
         assertScreen("LifeNoteCopyQuestionActivity");
@@ -414,15 +414,15 @@ public class DiaryTest {
         app = AppDriver.launch();
         Accounts.register(app);
         app.click("home_RadioButton");
-        tile("homepage_specialgridview", "营养品");
+        tile(app, "homepage_specialgridview", "营养品");
         if (app.find("skip") != null) app.click("skip");
-        day(12);
+        day(app, 12);
         app.clickItem("nouriment_gridview", 0);
         assertScreen("NormalQuestionActivity");
         choose("今天服用的维生素", "维生素C");
         app.click("commit");
         app.back();
-        day(13);
+        day(app, 13);
         app.click("copy");
         assertScreen("ModuleCopyActivity");
         ((ViewGroup) app.find("dates")).getChildAt(6).performClick();
@@ -461,7 +461,7 @@ public class DiaryTest {
         Robolectric.setupContentProvider(ImagesProvider.class, "media");
 
         openDiary();
-        tile(GRID, "排泄");
+        tile(app, GRID, "排泄");
         app.click("skip_tv");
         assertScreen("LifeItemActivity");
         View photo = question(form(), "拍照记录");

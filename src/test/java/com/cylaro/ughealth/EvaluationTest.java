@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cylaro.ughealth.application.MyApp;
@@ -24,10 +21,8 @@ import com.cylaro.ughealth.utils.CalendarUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +45,8 @@ public class EvaluationTest {
 
     /** Taps the shown text as a finger does: the view around it that takes the tap, or its list item. */
     private void tap(String text) throws Exception {
-        until(() -> textView(app.current().getWindow().getDecorView(), text, false) != null);
-        View view = textView(app.current().getWindow().getDecorView(), text, false);
+        until(() -> DiaryTest.textView(app.current().getWindow().getDecorView(), text, false) != null);
+        View view = DiaryTest.textView(app.current().getWindow().getDecorView(), text, false);
         assertNotNull(text + " on\n" + app.screenText(), view);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             assertTrue(text + " takes no tap", view.getParent() instanceof View);
@@ -68,20 +63,6 @@ public class EvaluationTest {
     }
 
     /** The first shown TextView showing this text (titleEnd: whose text ends with it). */
-    private static TextView textView(View view, String text, boolean titleEnd) {
-        if (view instanceof TextView && view.isShown()) {
-            String own = ((TextView) view).getText().toString();
-            if (titleEnd ? own.endsWith(text) : own.equals(text)) return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text, titleEnd);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Picks the first option of every choice question on the screen, once the questionnaire is drawn. */
     private void answerFirstOptions() throws Exception {
         View screen = app.current().getWindow().getDecorView();
@@ -105,12 +86,12 @@ public class EvaluationTest {
 
     /** The first shown input box under the question with this title, or null. */
     private EditText input(String title) {
-        TextView label = textView(app.current().getWindow().getDecorView(), title, true);
+        TextView label = DiaryTest.textView(app.current().getWindow().getDecorView(), title, true);
         if (label == null) return null;
         View question = (View) label.getParent();
         EditText input = null;
         while (input == null) {
-            input = find(question, EditText.class);
+            input = DiaryTest.find(question, EditText.class);
             question = (View) question.getParent();
         }
         return input;
@@ -124,25 +105,13 @@ public class EvaluationTest {
 
     /** Taps 提交 of the page that holds the question with this title. */
     private void commit(String title) throws Exception {
-        View page = textView(app.current().getWindow().getDecorView(), title, true);
+        View page = DiaryTest.textView(app.current().getWindow().getDecorView(), title, true);
         while (page.findViewById(R.id.commit) == null) page = (View) page.getParent();
         page.findViewById(R.id.commit).performClick();
         app.settle();
     }
 
-    /** Picks a day in the date window (13 today, 12 yesterday, ...). */
-    private void day(int position) throws Exception {
-        app.click("turn_otherday");
-        GridView days = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.daygrid);
-        days.performItemClick(days.getAdapter().getView(position, null, days), position, position);
-        app.settle();
-    }
-
     /** Lets a few seconds pass, as a person would before the next tap (the questionnaire's loading dialog closes). */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
     /**
      * Settles until the condition holds, for ten seconds at most: the app reads some answers on
      * the network's thread and hands the result to the screen later, possibly after a quiet spell.
@@ -161,17 +130,6 @@ public class EvaluationTest {
         assertTrue(text + " not on\n" + app.screenText(), until(() -> app.screenText().contains(text)));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void assertScreen(String simpleName) throws Exception {
         until(() -> simpleName.equals(app.current().getClass().getSimpleName()));
         assertEquals(simpleName, app.current().getClass().getSimpleName());
@@ -188,7 +146,7 @@ public class EvaluationTest {
 
     /** The done mark of the grid tile with this name (-1 while the tile is not shown). */
     private int doneMark(String name) {
-        View tile = textView(app.current().getWindow().getDecorView(), name, false);
+        View tile = DiaryTest.textView(app.current().getWindow().getDecorView(), name, false);
         if (tile == null) return -1;
         while (tile.findViewById(R.id.moudleDoneIv) == null) tile = (View) tile.getParent();
         return tile.findViewById(R.id.moudleDoneIv).getVisibility();
@@ -307,12 +265,12 @@ public class EvaluationTest {
         start();
         Home.open(app, "身体感觉");
         app.click("diary_simple_tv");
-        day(12);
+        DiaryTest.day(app, 12);
         enter("体重", "62");
         commit("体重");
         assertScreen("SingleReportActivity");
         app.back();
-        day(13);
+        DiaryTest.day(app, 13);
         assertTrue(until(() -> app.find("diary_button").isShown()));
         app.click("diary_button");
         assertScreen("KinectCopyQuestionActivity");
@@ -396,7 +354,7 @@ public class EvaluationTest {
         // The introduction and the questionnaire under it load at once; the questionnaire's loading
         // dialog, maybe over the introduction, closes a second after the questionnaire is drawn.
         assertTrue(app.screenText(), until(() -> {
-            pause();
+            DiaryTest.pause();
             return app.find("introduce_title") != null;
         }));
         assertEquals("自愈系统说明", ((TextView) app.find("introduce_title")).getText().toString());

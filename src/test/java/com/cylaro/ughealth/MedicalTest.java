@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -58,7 +56,7 @@ public class MedicalTest {
     /** Home 我的病历: its tabs, the introduction skipped. */
     private void openRecords() throws Exception {
         Home.open(app, "我的病历");
-        pause();
+        DiaryTest.pause();
         app.click("skip");
     }
 
@@ -70,7 +68,7 @@ public class MedicalTest {
         choose("血型", "AB型");
         pageView().findViewById(R.id.commit_btn).performClick();
         app.settle();
-        pause();
+        DiaryTest.pause();
         assertEquals("MedicalCollectReportActivity", app.current().getClass().getSimpleName());
         String report = texts(pageView());
         assertTrue(report, report.contains("血型\nAB型"));
@@ -83,27 +81,27 @@ public class MedicalTest {
         tab("门急诊病历");
         addDate();
         tapDay(1, 12);
-        pause();
+        DiaryTest.pause();
         assertEquals("门急诊病历", ((TextView) app.find("title")).getText().toString());
         assertEquals(shown(date(1, 12)), ((TextView) app.find("questionDate")).getText().toString());
         // the department is required
         enter("诊断结果", "感冒");
         app.click("commit");
         assertTrue(app.screenText(), app.screenText().contains("请填写必选题"));
-        pause();
+        DiaryTest.pause();
         choose("就诊科室", "内科");
         app.click("commit");
-        pause();
+        DiaryTest.pause();
         // the visit is listed and marked on the calendar; its row reopens it with the answers
-        assertNotNull(textView(pageView(), shown(date(1, 12)), false));
+        assertNotNull(DiaryTest.textView(pageView(), shown(date(1, 12)), false));
         addDate();
         assertEquals("[12]", markedDays(1).toString());
         app.back();
         listItem(pageView(), 0);
-        pause();
+        DiaryTest.pause();
         assertEquals(shown(date(1, 12)), ((TextView) app.find("questionDate")).getText().toString());
-        assertTrue(textView(question("就诊科室"), "内科", false).isSelected());
-        assertEquals("感冒", find(question("诊断结果"), EditText.class).getText().toString());
+        assertTrue(DiaryTest.textView(question("就诊科室"), "内科", false).isSelected());
+        assertEquals("感冒", DiaryTest.find(question("诊断结果"), EditText.class).getText().toString());
     }
 
     @Test
@@ -118,11 +116,11 @@ public class MedicalTest {
         app.click("chuyuanRecord");
         assertEquals("请填写入院记录", ShadowToast.getTextOfLatestToast());
         app.click("ruyuanRecord");
-        pause();
-        assertEquals(date(1, 10), find(question("入院日期"), EditText.class).getText().toString());
+        DiaryTest.pause();
+        assertEquals(date(1, 10), DiaryTest.find(question("入院日期"), EditText.class).getText().toString());
         enter("入院诊断", "肺炎");
         app.click("commit");
-        pause();
+        DiaryTest.pause();
         assertTrue(checked("ruBox"));
         assertFalse(checked("bingBox"));
 
@@ -130,24 +128,24 @@ public class MedicalTest {
         tapDay(1, 5);
         assertEquals("病程记录应在入院日期之后", ShadowToast.getTextOfLatestToast());
         tapDay(1, 15);
-        pause();
+        DiaryTest.pause();
         choose("病情变化", "好转");
         app.click("commit");
-        pause();
+        DiaryTest.pause();
         assertTrue(checked("bingBox"));
-        assertNotNull(textView(app.find("bingchengList"), shown(date(1, 15)), false));
+        assertNotNull(DiaryTest.textView(app.find("bingchengList"), shown(date(1, 15)), false));
 
         app.click("chuyuanRecord");
         tapDay(1, 20);
-        pause();
+        DiaryTest.pause();
         assertEquals("出院记录", ((TextView) app.find("title")).getText().toString());
         assertEquals(shown(date(1, 20)), ((TextView) app.find("questionDate")).getText().toString());
         choose("出院情况", "治愈");
         app.click("commit");
-        pause();
+        DiaryTest.pause();
         assertTrue(checked("chuBox"));
         app.back();
-        assertNotNull(textView(pageView(), shown(date(1, 10)), false));
+        assertNotNull(DiaryTest.textView(pageView(), shown(date(1, 10)), false));
     }
 
     /**
@@ -171,11 +169,11 @@ public class MedicalTest {
         app.click("bingchengRecord");
         AdapterView<?> courses = (AdapterView<?>) app.find("bingchengList");
         assertEquals(1, courses.getAdapter().getCount());
-        assertNotNull(textView(courses, shown(date(2, 5)), false));
+        assertNotNull(DiaryTest.textView(courses, shown(date(2, 5)), false));
         app.click("chuyuanRecord");
-        pause();
+        DiaryTest.pause();
         assertEquals(shown(date(2, 9)), ((TextView) app.find("questionDate")).getText().toString());
-        assertTrue(textView(question("出院情况"), "治愈", false).isSelected());
+        assertTrue(DiaryTest.textView(question("出院情况"), "治愈", false).isSelected());
     }
 
     @Test
@@ -185,9 +183,9 @@ public class MedicalTest {
         tab("体检报告");
         addDate();
         tapDay(0, 1);
-        pause();
+        DiaryTest.pause();
         assertEquals(shown(date(0, 1)), ((TextView) app.find("questionDate")).getText().toString());
-        textView(question("体检项目"), "点击查看", false).performClick();
+        DiaryTest.textView(question("体检项目"), "点击查看", false).performClick();
         app.settle();
         // the check-up's items by category, for this (male) user only those for men and for all
         assertEquals("MedicalReportActivity", app.current().getClass().getSimpleName());
@@ -196,17 +194,17 @@ public class MedicalTest {
         app.clickItem("left_ListView", 1);
         assertEquals("[前列腺检查]", rows("right_ListView").toString());
         app.clickItem("right_ListView", 0);
-        pause();
+        DiaryTest.pause();
         assertEquals(shown(date(0, 1)), ((TextView) app.find("questionDate")).getText().toString());
         choose("检查结果", "正常");
         app.click("commit");
-        pause();
-        assertTrue(textView(app.find("right_ListView"), "前列腺检查", false).isSelected());
+        DiaryTest.pause();
+        assertTrue(DiaryTest.textView(app.find("right_ListView"), "前列腺检查", false).isSelected());
         app.back();
         enter("体检机构", "市医院");
         app.click("commit");
-        pause();
-        assertNotNull(textView(pageView(), shown(date(0, 1)), false));
+        DiaryTest.pause();
+        assertNotNull(DiaryTest.textView(pageView(), shown(date(0, 1)), false));
     }
 
     /** Report centre 病历: an outpatient visit's report, no check-up reports, the hospital stay's three reports. */
@@ -226,7 +224,7 @@ public class MedicalTest {
         assertTrue(app.screenText(), app.screenText().contains("\"感冒\""));
         app.back();
         tab("体检报告");
-        assertNotNull(textView(pageView(), "暂无报告", false));
+        assertNotNull(DiaryTest.textView(pageView(), "暂无报告", false));
         tab("住院病历");
         listItem(pageView(), 0);
         assertEquals(shown(date(1, 3)), ((TextView) app.find("time")).getText().toString());
@@ -301,7 +299,7 @@ public class MedicalTest {
     /** Taps the tab with this name. */
     private void tab(String name) throws Exception {
         TabLayout tabs = (TabLayout) (app.find("medical_tabLayout") != null ? app.find("medical_tabLayout") : app.find("tabLayout"));
-        TextView label = textView(tabs, name, false);
+        TextView label = DiaryTest.textView(tabs, name, false);
         assertNotNull(name, label);
         ((View) label.getParent()).performClick();
         app.settle();
@@ -310,20 +308,20 @@ public class MedicalTest {
     /** The block of the question whose title ends with this text, on the screen or the shown page. */
     private View question(String title) {
         View root = app.find("medical_pager") != null ? pageView() : app.current().getWindow().getDecorView();
-        View found = textView(root, title, true);
+        View found = DiaryTest.textView(root, title, true);
         if (found == null) throw new AssertionError("no question " + title);
         return (View) found.getParent().getParent();
     }
 
     private void choose(String title, String option) throws Exception {
-        TextView view = textView(question(title), option, false);
+        TextView view = DiaryTest.textView(question(title), option, false);
         assertNotNull(option, view);
         view.performClick();
         app.settle();
     }
 
     private void enter(String title, String text) throws Exception {
-        find(question(title), EditText.class).setText(text);
+        DiaryTest.find(question(title), EditText.class).setText(text);
         app.settle();
     }
 
@@ -335,7 +333,7 @@ public class MedicalTest {
         while (!title.equals(((TextView) app.find("year")).getText() + "" + ((TextView) app.find("month")).getText())) {
             app.click("calendar_left");
         }
-        GridMonthView month = find(app.current().getWindow().getDecorView(), GridMonthView.class);
+        GridMonthView month = DiaryTest.find(app.current().getWindow().getDecorView(), GridMonthView.class);
         canvas.setBitmap(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888));
         month.draw(canvas);
         return month;
@@ -393,32 +391,4 @@ public class MedicalTest {
     }
 
     /** Lets a few seconds pass, as a person would before the next tap (toasts and spinners go away). */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    private static TextView textView(View view, String text, boolean titleEnd) {
-        if (view instanceof TextView && view.isShown()) {
-            String own = ((TextView) view).getText().toString();
-            if (titleEnd ? own.endsWith(text) : own.equals(text)) return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text, titleEnd);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

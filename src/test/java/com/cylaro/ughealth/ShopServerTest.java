@@ -1,5 +1,6 @@
 package com.cylaro.ughealth;
 
+import static com.cylaro.ughealth.ServerCalls.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,19 +10,12 @@ import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Scanner;
 
 /**
  * Issue 16, the shop's rules at the server replacement beyond what ShopTest shows on screen: an
@@ -53,27 +47,11 @@ public class ShopServerTest {
     }
 
     private JsonObject postAs(String token, String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder("accessToken=").append(token);
-        for (int i = 0; i < form.length; i += 2) {
-            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/V2.0/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(in.next()).getAsJsonObject();
-        }
+        return ServerCalls.post(token, path, form);
     }
 
     private JsonObject post(String path, String... form) throws Exception {
         return postAs(token, path, form);
-    }
-
-    private static int status(JsonObject reply) {
-        return reply.get("status").getAsInt();
     }
 
     private JsonArray list(String path, String... form) throws Exception {

@@ -1,5 +1,6 @@
 package com.cylaro.ughealth;
 
+import static com.cylaro.ughealth.ServerCalls.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,17 +9,10 @@ import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Issue 11, the rules at the server replacement: the sport score (weighted by intensity, capped,
@@ -58,23 +52,7 @@ public class SportRemindServerTest {
     }
 
     private JsonObject post(String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder("accessToken=").append(token);
-        for (int i = 0; i < form.length; i += 2) {
-            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/V2.0/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(in.next()).getAsJsonObject();
-        }
-    }
-
-    private static int status(JsonObject reply) {
-        return reply.get("status").getAsInt();
+        return ServerCalls.post(token, path, form);
     }
 
     private String score(String day) throws Exception {

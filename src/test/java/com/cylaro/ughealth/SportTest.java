@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cylaro.ughealth.application.MyApp;
@@ -21,7 +18,6 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,23 +45,8 @@ public class SportTest {
         start();
         Home.open(app, "生活日记");
         if (app.find("skip") != null) app.click("skip");
-        tile("diary_simple_gridview", "运动");
+        DiaryTest.tile(app, "diary_simple_gridview", "运动");
         assertScreen("SportActivity");
-    }
-
-    /** Taps the tile with this name in a module grid. */
-    private void tile(String grid, String name) throws Exception {
-        tileView(grid, name).performClick();
-        app.settle();
-    }
-
-    private View tileView(String grid, String name) {
-        AdapterView<?> view = (AdapterView<?>) app.find(grid);
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            View item = view.getAdapter().getView(i, null, view);
-            if (name.contentEquals(((TextView) item.findViewById(R.id.name)).getText())) return item;
-        }
-        throw new AssertionError("no tile " + name);
     }
 
     /** Records a sport on the open questionnaire: its minutes on the picker, an intensity; commits. */
@@ -109,14 +90,6 @@ public class SportTest {
         return null;
     }
 
-    /** Picks a day in the date window (13 today, 12 yesterday, ...). */
-    private void day(int position) throws Exception {
-        app.click("turn_otherday");
-        GridView days = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.daygrid);
-        days.performItemClick(days.getAdapter().getView(position, null, days), position, position);
-        app.settle();
-    }
-
     /** Taps the shown text as a finger does: the view around it that takes the tap. */
     private void tap(String shownText) throws Exception {
         View view = text(app.current().getWindow().getDecorView(), shownText);
@@ -148,7 +121,7 @@ public class SportTest {
         assertTrue(app.screenText().contains("你还没有填写任何运动"));
         app.click("sure_TextView");
 
-        tile("sport_gridview", "有氧运动");
+        DiaryTest.tile(app, "sport_gridview", "有氧运动");
         assertScreen("SportListActivity");
         app.clickItem("sport_listview", 0);
         assertScreen("LifeSportQuestionActivity");
@@ -157,8 +130,8 @@ public class SportTest {
         assertScreen("SportActivity");
         assertEquals("67", shown("value"));
         assertTrue(app.screenText(), app.screenText().contains("跑步:  20分钟"));
-        assertEquals(View.VISIBLE, tileView("sport_gridview", "有氧运动").findViewById(R.id.moudleDoneIv).getVisibility());
-        assertEquals(View.GONE, tileView("sport_gridview", "球类运动").findViewById(R.id.moudleDoneIv).getVisibility());
+        assertEquals(View.VISIBLE, DiaryTest.tileView(app, "sport_gridview", "有氧运动").findViewById(R.id.moudleDoneIv).getVisibility());
+        assertEquals(View.GONE, DiaryTest.tileView(app, "sport_gridview", "球类运动").findViewById(R.id.moudleDoneIv).getVisibility());
         assertTrue(me().isDone(today, "A002002"));
 
         app.click("lookport");
@@ -171,7 +144,7 @@ public class SportTest {
     @Test
     public void searchAnotherDayAndCopy() throws Exception {
         openSport();
-        day(12);
+        DiaryTest.day(app, 12);
         app.click("search_text");
         assertScreen("SearchPageActivity");
         app.click("search_btn");
@@ -189,7 +162,7 @@ public class SportTest {
         day.add(Calendar.DATE, -1);
         assertTrue(me().answers.get("SP30213").containsKey(CalendarUtils.formatCalenderByDefault(day)));
 
-        day(13);
+        DiaryTest.day(app, 13);
         assertEquals("0", shown("value"));
         app.click("copy");
         assertScreen("ModuleCopyActivity");
@@ -208,7 +181,7 @@ public class SportTest {
         Home.open(app, "健康评测");
         tap("运动评测");
         assertScreen("SportEvaluationActivity");
-        tile("grid", "球类运动");
+        DiaryTest.tile(app, "grid", "球类运动");
         assertScreen("SportListActivity");
         app.clickItem("sport_listview", 1);
         assertEquals("羽毛球", shown("title"));

@@ -3,16 +3,19 @@ package com.cylaro.ughealth;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command: runs the app under Robolectric on the server replacement for a person to look
- * at. `mvn -q test -Dtest=StartApp [-Dsteps=...]`. Steps, comma-separated, run in order after the
- * start: click:ID, item:ID=POSITION (a list row), type:ID=TEXT, back. After the start and after each
- * step it prints the visible views (id name, class, text) and saves target/screenshots/N-Screen.png.
+ * The start command: runs the app under Robolectric on the server replacement for a person to
+ * look at, on a phone-sized screen. `mvn -q test -Dtest=StartApp [-Dsteps=...]`. Steps, comma-
+ * separated, run in order after the start: click:ID, item:ID=POSITION (a list row), type:ID=TEXT,
+ * back. After the start and after each step it prints the visible views (id name, class, text)
+ * and saves target/screenshots/N-Screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class StartApp {
 
     @Test

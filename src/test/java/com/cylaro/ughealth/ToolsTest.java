@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cylaro.ughealth.application.MyApp;
-import com.cylaro.ughealth.stubserver.StubServer;
 import com.cylaro.ughealth.utils.CalendarUtils;
 import com.cylaro.ughealth.utils.MySP;
 
@@ -23,12 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Issue 15, from the app's start with a new user: Home 工具 -> 食物营养查询, and Home 快捷统计 (the
@@ -57,7 +49,7 @@ public class ToolsTest {
         for (String unknown : new String[]{"榴莲", " "}) {
             ShadowToast.reset();
             app.type("search_edit", unknown);
-            assertEquals("没有找到相关食物", toast());
+            assertEquals("没有找到相关食物", Shop.toast());
         }
         app.type("search_edit", "鸡");
         assertTrue(app.screenText().contains("鸡蛋"));
@@ -110,11 +102,11 @@ public class ToolsTest {
         app.click("startRecord");
         assertFalse(app.find("statistics_delete").isEnabled());
         app.click("statistics_add_btn").click("statistics_add_confirm");
-        assertEquals("请添加名称", toast());
+        assertEquals("请添加名称", Shop.toast());
         app.type("statistics_name_et", "饮水").type("statistics_unit_et", "杯");
         pick("statistics_type_statisticalPattern_grid", "总量+列表");
         app.click("statistics_add_confirm");
-        assertEquals("您输入的名称已有", toast());
+        assertEquals("您输入的名称已有", Shop.toast());
         for (int i = 1; i <= 5; i++) {
             app.type("statistics_name_et", "茶" + i).type("statistics_unit_et", "杯");
             pick("statistics_type_statisticalPattern_grid", "平均值+列表");
@@ -148,7 +140,7 @@ public class ToolsTest {
         assertTrue(app.screenText().contains("\"9:15\""));
         assertTrue(app.screenText().contains("\"总量：300\""));
         app.click("modify").click("deleteRecord");
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", Shop.toast());
         assertTrue(app.screenText().contains("今天还没有记录"));
         assertEquals("开始记录", text("startRecord"));
     }
@@ -161,10 +153,10 @@ public class ToolsTest {
         app.click("startRecord");
         pick("statistics_systemGrid", "饮水");
         app.click("confirmAddRecord");
-        assertEquals("您还有未完成的内容", toast());
+        assertEquals("您还有未完成的内容", Shop.toast());
         pickTime(8, 30);
         app.type("doseShow", "100").click("confirmAddRecord");
-        assertEquals("该时间已有记录", toast());
+        assertEquals("该时间已有记录", Shop.toast());
         String today = CalendarUtils.formatTodayByDefault();
         for (int hour = 0; hour < 19; hour++) {
             save("{\"typeID\":1,\"name\":\"饮水\",\"unit\":\"毫升\",\"amount\":10,\"time\":\""
@@ -172,7 +164,7 @@ public class ToolsTest {
         }
         pickTime(20, 0);
         app.click("confirmAddRecord");
-        assertEquals("最多添加20条记录", toast());
+        assertEquals("最多添加20条记录", Shop.toast());
     }
 
     private void openQuickStatistics() throws Exception {
@@ -233,25 +225,9 @@ public class ToolsTest {
     }
 
     /** The latest toast's text, plain or in the app's own toast layout. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null && toast.getView().findViewById(R.id.message_tv) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.message_tv)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Saves a record through the server replacement with the app's token, as the app does. */
     private static void save(String record) throws Exception {
         String token = MySP.getStringShare(MyApp.getApp(), "token", "token", "");
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(StubServer.PROPERTY) + "/api/V2.0/quick/save").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("accessToken=" + token + "&data=" + URLEncoder.encode(record, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            assertTrue(in.useDelimiter("\\A").next().contains("\"status\":0"));
-        }
+        assertEquals(0, ServerCalls.status(ServerCalls.post(token, "quick/save", "data", record)));
     }
 }
