@@ -389,7 +389,6 @@ public class BabyTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** The latest toast's text, plain or in the app's own toast layout. */
     /** Calls the server replacement with the app's token. */
     private static String post(String path, String... pairs) throws Exception {
         return ServerCalls.post(MyApp.getAccesstoken(), path, pairs).toString();

@@ -3,8 +3,6 @@ package com.cylaro.ughealth;
 import static com.cylaro.ughealth.ServerCalls.status;
 import static org.junit.Assert.assertEquals;
 
-import com.cylaro.ughealth.stubserver.Store;
-import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,20 +19,11 @@ import org.junit.Test;
  */
 public class BodyServerTest {
     private static final String DAY1 = "20240301", DAY2 = "20240302";
-    private StubServer server;
     private String token;
 
     @Before
     public void login() throws Exception {
-        server = StubServer.start();
-        token = newUser();
-    }
-
-    private String newUser() {
-        Store.User user = server.store.newUser();
-        String own = server.store.issueToken("body" + System.nanoTime());
-        server.store.login(own, user);
-        return own;
+        token = ServerCalls.newSession();
     }
 
     /** Saves a questionnaire's first question on a day, its first option chosen (or none). */
@@ -93,7 +82,7 @@ public class BodyServerTest {
         assertEquals(-419, status(post("getLayout/addUserLayout", "appLayoutCode", "A001007", "moduleCode", "B511001")));
         assertEquals(-1, status(post("getLayout/addUserLayout", "appLayoutCode", "A001007", "moduleCode", "X")));
         assertEquals("糖尿病 高血压", names(post("getLayout/getUserLayout", "appLayoutCode", "C502011").getAsJsonObject("data").getAsJsonArray("data")));
-        token = newUser();
+        token = ServerCalls.newSession();
         assertEquals(0, post("getLayout/getUserLayout", "appLayoutCode", "A001007").getAsJsonObject("data").getAsJsonArray("data").size());
         token = "nobody";
         assertEquals(-413, status(post("getLayout/getUserLayout", "appLayoutCode", "A001007")));

@@ -30,8 +30,7 @@ public class DiaryServerTest {
     public void login() throws Exception {
         server = StubServer.start();
         user = server.store.newUser();
-        token = server.store.issueToken("diary" + System.nanoTime());
-        server.store.login(token, user);
+        token = ServerCalls.session(user);
     }
 
     /** Stool (EX362) on a day: its count, and one shape chosen unless shape is 0. */

@@ -3,8 +3,6 @@ package com.cylaro.ughealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cylaro.ughealth.stubserver.Store;
-import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,15 +21,11 @@ import java.time.format.DateTimeFormatter;
 public class ReportServerTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private final LocalDate today = LocalDate.now();
-    private StubServer server;
     private String token;
 
     @Before
     public void login() throws Exception {
-        server = StubServer.start();
-        Store.User user = server.store.newUser();
-        token = server.store.issueToken("report" + System.nanoTime());
-        server.store.login(token, user);
+        token = ServerCalls.newSession();
     }
 
     /** Sleep (LD305): bedtime, quality (Q4_2 较好) and waking count, on the day. */
@@ -133,8 +127,7 @@ public class ReportServerTest {
         for (String age : new String[]{"Q1_1", "Q1_2", "Q1_2"}) {
             post("questions/save", "data", "{\"QNCode\":\"TS841\",\"SaveDate\":\"" + DAY.format(today.minusDays(1)) + "\",\"QDatas\":[{\"QuestionCode\":\"Q1\","
                     + "\"Values\":[{\"SelectType\":1,\"SelectCode\":\"" + age + "\",\"SelectValue\":\"1\"}]}]}");
-            token = server.store.issueToken("other" + System.nanoTime());
-            server.store.login(token, server.store.newUser());
+            token = ServerCalls.newSession();
         }
         token = mine;
         JsonArray groups = report("Tools_Similar", "daily").getAsJsonObject("data").getAsJsonArray("groups");

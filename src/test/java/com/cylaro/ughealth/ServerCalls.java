@@ -1,5 +1,6 @@
 package com.cylaro.ughealth;
 
+import com.cylaro.ughealth.stubserver.Store;
 import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,19 @@ final class ServerCalls {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return new JsonParser().parse(in.next()).getAsJsonObject();
         }
+    }
+
+    /** A token logged in as this user at the server replacement. */
+    static String session(Store.User user) throws Exception {
+        Store store = StubServer.start().store;
+        String token = store.issueToken("test" + user.userKey);
+        store.login(token, user);
+        return token;
+    }
+
+    /** A token logged in as a new user. */
+    static String newSession() throws Exception {
+        return session(StubServer.start().store.newUser());
     }
 
     static int status(JsonObject reply) {

@@ -1,5 +1,6 @@
 package com.cylaro.ughealth;
 
+import static com.cylaro.ughealth.ServerCalls.session;
 import static com.cylaro.ughealth.ServerCalls.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,18 +41,8 @@ public class ShopServerTest {
         return u;
     }
 
-    private String session(Store.User u) {
-        String t = server.store.issueToken("shop" + u.userKey);
-        server.store.login(t, u);
-        return t;
-    }
-
-    private JsonObject postAs(String token, String path, String... form) throws Exception {
-        return ServerCalls.post(token, path, form);
-    }
-
     private JsonObject post(String path, String... form) throws Exception {
-        return postAs(token, path, form);
+        return ServerCalls.post(token, path, form);
     }
 
     private JsonArray list(String path, String... form) throws Exception {
@@ -104,13 +95,13 @@ public class ShopServerTest {
         assertEquals(0, status(post("shop/give", "goodsCode", code, "userName", friend.profile.get("uName"))));
         assertEquals(-1, status(post("shop/use", "goodsCode", code)));
         assertEquals(-1, status(post("shop/give", "goodsCode", code, "userName", friend.profile.get("uName"))));
-        JsonObject received = postAs(friendToken, "shop/receiveList").getAsJsonArray("data").get(0).getAsJsonObject();
-        JsonObject friendView = postAs(friendToken, "shop/orderDetail", "productCode", "P2001",
+        JsonObject received = ServerCalls.post(friendToken, "shop/receiveList").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject friendView = ServerCalls.post(friendToken, "shop/orderDetail", "productCode", "P2001",
                 "serialnumber", received.get("serialnumber").getAsString()).getAsJsonObject("data");
         assertEquals(1, friendView.getAsJsonArray("goods").size());
-        assertEquals(0, status(postAs(friendToken, "shop/receive", "goodsCode", code)));
-        assertEquals(-1, status(postAs(friendToken, "shop/receive", "goodsCode", code)));
-        assertEquals(-1, status(postAs(friendToken, "shop/orderDetail", "serialnumber", "NOSUCHORDER")));
+        assertEquals(0, status(ServerCalls.post(friendToken, "shop/receive", "goodsCode", code)));
+        assertEquals(-1, status(ServerCalls.post(friendToken, "shop/receive", "goodsCode", code)));
+        assertEquals(-1, status(ServerCalls.post(friendToken, "shop/orderDetail", "serialnumber", "NOSUCHORDER")));
     }
 
     @Test
@@ -141,7 +132,7 @@ public class ShopServerTest {
 
         Store.User invitee = newUser("invitee" + System.nanoTime());
         invitee.profile.put("shareCode", user.profile.get("uName"));
-        postAs(session(invitee), "shop/orderSubmit", "productCode", "P2002", "couponCode", "");
+        ServerCalls.post(session(invitee), "shop/orderSubmit", "productCode", "P2002", "couponCode", "");
         JsonObject count = post("mine/getMineInvitationInfo").getAsJsonObject("data");
         assertEquals(1, count.get("invitationCount").getAsInt());
         assertEquals(1, count.get("backCouponCount").getAsInt());
@@ -152,10 +143,10 @@ public class ShopServerTest {
     public void noSessionIsAnsweredExpired() throws Exception {
         for (String path : new String[]{"shop/getCouponList", "shop/orderList", "shop/sign", "shop/collectionList",
                 "wechatpay/wechatpay", "mine/getMineInvitationInfo"}) {
-            assertEquals(path, -413, status(postAs("nosuchtoken", path)));
+            assertEquals(path, -413, status(ServerCalls.post("nosuchtoken", path)));
         }
-        JsonObject detail = postAs("nosuchtoken", "shop/getProjectDetail", "productCode", "P1001");
+        JsonObject detail = ServerCalls.post("nosuchtoken", "shop/getProjectDetail", "productCode", "P1001");
         assertFalse(detail.getAsJsonObject("data").get("isCollection").getAsBoolean());
-        assertEquals(2, postAs("nosuchtoken", "shop/getStoreProjectList").getAsJsonArray("data").size());
+        assertEquals(2, ServerCalls.post("nosuchtoken", "shop/getStoreProjectList").getAsJsonArray("data").size());
     }
 }

@@ -4,8 +4,6 @@ import static com.cylaro.ughealth.ServerCalls.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cylaro.ughealth.stubserver.Store;
-import com.cylaro.ughealth.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,20 +20,11 @@ import org.junit.Test;
  */
 public class SportRemindServerTest {
     private static final String DAY1 = "20240301", DAY2 = "20240302";
-    private StubServer server;
     private String token;
 
     @Before
     public void login() throws Exception {
-        server = StubServer.start();
-        token = newSession();
-    }
-
-    private String newSession() {
-        Store.User user = server.store.newUser();
-        String session = server.store.issueToken("sport" + System.nanoTime());
-        server.store.login(session, user);
-        return session;
+        token = ServerCalls.newSession();
     }
 
     /** A sport's questionnaire (SP + its id) saved on a day: minutes and intensity 1..3. */
@@ -154,7 +143,7 @@ public class SportRemindServerTest {
     public void ownRecordsAndSession() throws Exception {
         String id = post("mySetting/loadChildrenTimeRecord", "moduleId", "305").getAsJsonObject("data")
                 .getAsJsonArray("timeRecords").get(0).getAsJsonObject().get("id").getAsString();
-        token = newSession();
+        token = ServerCalls.newSession();
         assertEquals(-1, status(post("mySetting/switchPower", "id", id, "power", "false")));
         assertEquals(-1, status(post("mySetting/updateTimeRecord", "id", id, "name", "x", "time", "08:00", "type", "0")));
         token = "no-session";

@@ -60,7 +60,7 @@ public class SportTest {
             if (shown[i].replaceAll("\\D+$", "").equals(minutes)) picker.setValue(i);
         }
         app.click("confirm");
-        TextView option = text(form, intensity);
+        TextView option = DiaryTest.textView(form, intensity, false);
         assertNotNull(intensity, option);
         option.performClick();
         app.click("commit");
@@ -78,21 +78,9 @@ public class SportTest {
         return null;
     }
 
-    /** The first shown TextView with this text. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown text as a finger does: the view around it that takes the tap. */
     private void tap(String shownText) throws Exception {
-        View view = text(app.current().getWindow().getDecorView(), shownText);
+        View view = DiaryTest.textView(app.current().getWindow().getDecorView(), shownText, false);
         assertNotNull(shownText, view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();

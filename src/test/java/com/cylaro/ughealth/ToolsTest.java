@@ -224,7 +224,6 @@ public class ToolsTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** The latest toast's text, plain or in the app's own toast layout. */
     /** Saves a record through the server replacement with the app's token, as the app does. */
     private static void save(String record) throws Exception {
         String token = MySP.getStringShare(MyApp.getApp(), "token", "token", "");

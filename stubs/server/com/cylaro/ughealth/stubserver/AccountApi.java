@@ -259,7 +259,7 @@ public class AccountApi {
         }
     }
 
-    private static double decimal(String text) {
+    static double decimal(String text) {
         try {
             return Double.parseDouble(text.trim());
         } catch (RuntimeException e) {

@@ -123,22 +123,12 @@ class BodyApi {
      */
     static JsonObject find(String code) throws IOException {
         List<JsonObject> found = new ArrayList<>();
-        for (Path file : seeds("layout")) find(StubServer.seed(name(file)), code, found);
-        for (Path file : seeds("report")) find(StubServer.seed(name(file)), code, found);
+        for (Path file : seeds("layout")) LayoutApi.find(StubServer.seed(name(file)), code, found);
+        for (Path file : seeds("report")) LayoutApi.find(StubServer.seed(name(file)), code, found);
         for (JsonObject moudle : found) {
             if (moudle.has("data") && moudle.getAsJsonArray("data").size() > 0) return moudle;
         }
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void find(JsonElement element, String code, List<JsonObject> found) {
-        if (element.isJsonArray()) {
-            for (JsonElement item : element.getAsJsonArray()) find(item, code, found);
-        } else if (element.isJsonObject()) {
-            JsonObject object = element.getAsJsonObject();
-            if (QuestionApi.str(object, "appLayoutCode").equals(code)) found.add(object);
-            for (Map.Entry<String, JsonElement> entry : object.entrySet()) find(entry.getValue(), code, found);
-        }
     }
 
     private static List<Path> seeds(String dir) throws IOException {
@@ -168,7 +158,7 @@ class BodyApi {
                 List<String> todo = new ArrayList<>();
                 List<Map<String, Object>> answers = new ArrayList<>();
                 for (JsonElement code : tab.getValue().getAsJsonArray()) {
-                    String name = ReportApi.str(ReportApi.index().getAsJsonObject(code.getAsString()), "name");
+                    String name = QuestionApi.str(QuestionApi.index().getAsJsonObject(code.getAsString()), "name");
                     List<Map<String, Object>> part = new ArrayList<>();
                     for (Map<String, Object> group : new ReportApi.QuestionnaireSection(Collections.singletonList(code.getAsString()), name).groups(latest)) {
                         if (name.equals(((Map<?, ?>) group.get("controll")).get("text"))) part.addAll((List<Map<String, Object>>) group.get("items"));

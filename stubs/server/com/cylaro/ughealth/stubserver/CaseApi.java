@@ -55,7 +55,7 @@ class CaseApi {
                 for (String day : days(user, partCode(part))) {
                     boolean in = i == 0 ? day.equals(admission)
                             : day.compareTo(admission) >= 0 && (next == null || day.compareTo(next) < 0);
-                    if (!admission.isEmpty() && in) dates.add(map("saveSate", day));
+                    if (!admission.isEmpty() && in) dates.add(ReportApi.map("saveSate", day));
                 }
                 Map<String, Object> group = new LinkedHashMap<>();
                 group.put("qnName", QuestionApi.str(part, "qnName"));
@@ -110,13 +110,7 @@ class CaseApi {
 
     private static List<Map<String, Object>> dateList(List<String> days) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String day : days) list.add(map("SaveDate", day));
+        for (String day : days) list.add(ReportApi.map("SaveDate", day));
         return list;
-    }
-
-    private static Map<String, Object> map(String key, Object value) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put(key, value);
-        return map;
     }
 }

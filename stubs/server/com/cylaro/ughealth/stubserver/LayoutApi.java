@@ -144,7 +144,7 @@ class LayoutApi {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static void find(JsonElement element, String code, List<JsonObject> found) {
+    static void find(JsonElement element, String code, List<JsonObject> found) {
         if (element.isJsonArray()) {
             for (JsonElement item : element.getAsJsonArray()) find(item, code, found);
         } else if (element.isJsonObject()) {

@@ -139,12 +139,12 @@ class MessageApi {
         } catch (RuntimeException e) {
             // no birth date
         }
-        double height = decimal(p.get("height")) / 100, weight = decimal(p.get("weight"));
+        double height = AccountApi.decimal(p.get("height")) / 100, weight = AccountApi.decimal(p.get("weight"));
         if (height > 0 && weight > 0) {
             double bmi = weight / (height * height);
             labels.add(bmi < 18.5 ? "偏瘦" : bmi < 24 ? "体重正常" : bmi < 28 ? "超重" : "肥胖");
         }
-        double sleep = decimal(p.get("sleepVal")), exercise = decimal(p.get("exerciseRate"));
+        double sleep = AccountApi.decimal(p.get("sleepVal")), exercise = AccountApi.decimal(p.get("exerciseRate"));
         if (sleep > 0) labels.add(sleep >= 7 ? "睡眠良好" : sleep >= 4 ? "睡眠一般" : "睡眠较差");
         if (exercise > 0) labels.add(exercise >= 7 ? "经常锻炼" : exercise >= 3 ? "偶尔锻炼" : "很少锻炼");
         return labels;
@@ -192,13 +192,5 @@ class MessageApi {
         Map<String, String> values = new LinkedHashMap<>();
         for (int i = 0; i < LABELS; i++) values.put("value" + i, i < labels.size() ? labels.get(i) : "");
         return values;
-    }
-
-    private static double decimal(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

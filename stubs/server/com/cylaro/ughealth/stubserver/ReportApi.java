@@ -16,6 +16,9 @@
  */
 package com.cylaro.ughealth.stubserver;
 
+import static com.cylaro.ughealth.stubserver.QuestionApi.index;
+import static com.cylaro.ughealth.stubserver.QuestionApi.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -240,11 +243,6 @@ class ReportApi {
 
     // ---- questionnaire seeds ----
 
-    static JsonObject index() {
-        return Files.exists(StubServer.dataDir().resolve("questionnaire/index.json"))
-                ? StubServer.seed("questionnaire/index.json").getAsJsonObject() : new JsonObject();
-    }
-
     /** The QNCodes of a module, in the index's order. */
     static List<String> qnCodes(String module) {
         List<String> codes = new ArrayList<>();
@@ -269,11 +267,6 @@ class ReportApi {
             JsonObject seed = StubServer.seed("questionnaire/" + c + ".json").getAsJsonObject();
             return seed.has("data") && seed.get("data").isJsonObject() ? seed.getAsJsonObject("data") : seed;
         });
-    }
-
-    static String str(JsonObject object, String name) {
-        JsonElement value = object == null ? null : object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     // ---- report parts ----

@@ -211,14 +211,14 @@ public class AddMealActivity extends AutoLayoutActivity implements View.OnClickL
         adapter.isFromFavorite(false);
         if (page == 1) {
             adapter.resetData(foods, 0);
+            if (foods.size() == 0) {
+                ToastUtils.showToastShort("没有找到相关食物");
+            }
         } else {
             adapter.update(foods, 0);
             if (foods.size() == 0) {
                 ToastUtils.showToastShort("没有更多食物了");
             }
-        }
-        if (page == 1 && foods.size() == 0) {
-            ToastUtils.showToastShort("没有找到相关食物");
         }
         pageNumber = page;
         moreTv.setVisibility(foods.size() == 0 ? View.GONE : View.VISIBLE);

@@ -20,13 +20,11 @@ import java.util.List;
  * Moudle of the row.
  */
 public class SportListviewAdapter extends BaseAdapter {
-    private Context context;
     private LayoutInflater inflater;
     private int layoutId;
     private List<Moudle> moudles;
 
     public SportListviewAdapter(Context context, int layoutId, List<Moudle> moudles) {
-        this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutId = layoutId;
         this.moudles = moudles;
