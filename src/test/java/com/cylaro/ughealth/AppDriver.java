@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -43,6 +44,12 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     public static StubServer server;
+    /**
+     * Whether the main looper's clock follows real time while settling, as a device's does, so that
+     * what the app posts with a delay happens, and settling waits a second longer for it (the start
+     * command); tests keep the clock still.
+     */
+    public static boolean realTime;
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     /** The request code each activity in the stack was started for (-1: none). */
@@ -129,8 +136,15 @@ public class AppDriver {
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
+        long clock = quietSince;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (realTime) {
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+                clock = now;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             boolean busy = server.inFlight() > 0 || System.currentTimeMillis() - server.lastAnswer() < 150 || callRunning();
             Activity top = current();
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
@@ -151,7 +165,7 @@ public class AppDriver {
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 200) {
+            } else if (System.currentTimeMillis() - quietSince > (realTime ? 1200 : 200)) {
                 return;
             }
             Thread.sleep(10);

@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,8 +67,14 @@ public class BabyTest {
         app.click("skip");
     }
 
-    /** Add (empty name refused) with a photo, edit, add a second one from the picker; the default one opens; switch. */
+    /**
+     * Add (empty name refused) with a photo, edit, add a second one from the picker; the default one
+     * opens; switch. In the start command's graphics mode and screen, where the photo is decoded and
+     * written through the JDK's file descriptors.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void profiles() throws Exception {
         assertTrue(app.screenText().contains("您还没有添加宝贝"));
         app.click("addbaby").click("save");

@@ -26,8 +26,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.cylaro.ughealth.application.MyApp;
+import com.cylaro.ughealth.bean.ModuleItem;
 import com.cylaro.ughealth.reports.activities.ReportExtra;
 import com.cylaro.ughealth.stubserver.Store;
+import com.cylaro.ughealth.stubserver.StubServer;
 import com.cylaro.ughealth.utils.CalendarUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,8 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Issue 8, the life diary from the home tile: filling a day's questionnaire (every question type
@@ -212,6 +217,21 @@ public class DiaryTest {
         return null;
     }
 
+    private static final Map<String, StubServer.Handler> onTime = new HashMap<>();
+
+    /** The server answers this path for this moduleCode half a second late (null: on time again). */
+    @SuppressWarnings("unchecked")
+    private static void answerLate(String path, String moduleCode) throws Exception {
+        Field field = StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, StubServer.Handler> routes = (Map<String, StubServer.Handler>) field.get(AppDriver.server);
+        StubServer.Handler handler = onTime.computeIfAbsent(path, routes::get);
+        routes.put(path, moduleCode == null ? handler : r -> {
+            if (moduleCode.equals(r.param("moduleCode"))) Thread.sleep(500);
+            return handler.handle(r);
+        });
+    }
+
     private void assertScreen(String simpleName) {
         assertEquals(simpleName, app.current().getClass().getSimpleName());
     }
@@ -221,6 +241,7 @@ public class DiaryTest {
     public void fillMoodForTheDay() throws Exception {
         openDiary();
         assertScreen("DiaryActivity");
+        String grid = ((ModuleItem) app.current().getIntent().getSerializableExtra("moudle")).getAppLayoutCode();
         tile(app, GRID, "心情");
         assertScreen("LifeNoteQuestionActivity");
         choose("今天的心情", "愉快");
@@ -238,9 +259,13 @@ public class DiaryTest {
         assertEquals("1", saved("LD304", today, "Q2_5"));
         assertEquals("晴天", saved("LD304", today, "Q3_1"));
 
+        // the grid's status answers after the home status (a slow network): the mark still shows
+        answerLate("getLayout/status", grid);
         app.back();
         assertScreen("DiaryActivity");
         assertEquals("13", ((TextView) app.find("score")).getText().toString());
+        assertEquals(View.VISIBLE, tileView(app, GRID, "心情").findViewById(R.id.moudleDoneIv).getVisibility());
+        answerLate("getLayout/status", null);
         tile(app, GRID, "心情");
         assertTrue(chosen("今天的心情", "愉快"));
         assertTrue(chosen("影响心情的事", "没有"));

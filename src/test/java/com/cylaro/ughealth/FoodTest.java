@@ -59,6 +59,7 @@ public class FoodTest {
         chooseDay(app, 13);
         assertEquals(day(0), text(app, "work_time_tv"));
         assertEquals("无", text(app, "ug_grade_tv"));
+        assertFalse(app.screenText().contains("早餐已选"));
     }
 
     /** Job 2: the other meals' popup; food types, pages, search (empty refused) and favourites in AddMealActivity; the added food shows. */
@@ -70,6 +71,10 @@ public class FoodTest {
         app.back().click("breakfast_tv");
         assertEquals("早餐", text(app, "title"));
         assertEquals(10, count(app, "food_listview"));
+        tap(app, "馒头", 0);
+        assertEquals("1", text(app, "add_meal_food_no"));
+        assertEquals("223.0", text(app, "add_meal_food_calory"));
+        app.click("add_meal_cancel");
         app.click("more_tv");
         assertEquals(12, count(app, "food_listview"));
         popupItem(app, "food_type_tv", 3);

@@ -83,6 +83,20 @@ public class ReportServerTest {
         assertEquals("饮食0运动0排泄0睡眠+体感0起居0心情0工作0", axes.toString());
     }
 
+    /** The day's summary counts each question of a module's questionnaires by itself: they reuse codes (Q1, Q2 ...). */
+    @Test
+    public void summaryCountsEachQuestionOfTheModule() throws Exception {
+        StringBuilder qdatas = new StringBuilder();
+        for (String question : new String[]{"Q1", "Q2", "Q3"}) {
+            qdatas.append(qdatas.length() == 0 ? "" : ",").append("{\"QuestionCode\":\"").append(question)
+                    .append("\",\"Values\":[{\"SelectType\":1,\"SelectCode\":\"").append(question).append("_1\",\"SelectValue\":\"1\"}]}");
+        }
+        post("questions/save", "data", "{\"QNCode\":\"EX361\",\"SaveDate\":\"" + DAY.format(today) + "\",\"QDatas\":[" + qdatas + "]}");
+        JsonArray groups = report("LiveDiary_Excretion", "daily").getAsJsonObject("data").getAsJsonArray("groups");
+        assertEquals("[\"本次记录了3项内容，共11项。\",\"还有8项没有记录。\"]",
+                item(groups, 0, 0).getAsJsonObject("data").get("list").toString());
+    }
+
     /** A week and a month end on the date; the calendar marks days with data 2, others 4; detail follows one question. */
     @Test
     public void cyclesAndStatus() throws Exception {

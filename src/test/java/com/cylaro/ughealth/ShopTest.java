@@ -97,6 +97,7 @@ public class ShopTest {
         Accounts.register(app);
         app.click("scoresTv");
         assertTrue(app.current() instanceof ScoreActivity);
+        assertTrue(screen(), screen().contains("scoreTv TextView \"10\""));
         assertTrue(screen(), screen().contains("ScoreName TextView \"注册赠送\"\nscoreTime"));
         assertTrue(screen().contains("scoreValue TextView \"10\""));
         app.click("scoreHelpTv");
@@ -110,7 +111,9 @@ public class ShopTest {
     @Test
     public void walletListsCouponsByStatus() throws Exception {
         Accounts.register(app);
-        app.click("purseTv").click("bargainLL");
+        app.click("purseTv");
+        assertTrue(screen(), screen().contains("myScoreTv TextView \"10\"") && screen().contains("bargainTv TextView \"2\""));
+        app.click("bargainLL");
         String unused = Shop.text(Shop.page(app, "tickets_pager"));
         assertTrue(unused, unused.contains("全场通用券\n满50使用"));
         assertTrue(unused.contains("问诊专用券\n满20使用"));
@@ -301,6 +304,7 @@ public class ShopTest {
         Accounts.register(app);
         app.click("scoresTv").click("earnTv").click("signInTv");
         assertTrue(app.current() instanceof SignInActivity);
+        assertTrue(screen(), screen().contains("scoreTv TextView \"我的积分 10\""));
         app.click("signInBtn");
         assertTrue(screen(), screen().contains("content TextView \"获得 2 积分\""));
         app.click("sure_TextView");

@@ -20,6 +20,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppDriver.realTime = true;
         AppDriver app = AppDriver.launch();
         show(app, 0);
         String steps = System.getProperty("steps", "");

@@ -144,7 +144,10 @@ public class AccountApi {
             data.put("healthLevel", Integer.parseInt(healthLevel(user)));
             return Reply.ok(data);
         });
-        server.on("member/submitGisInfo", r -> record(r, "gis"));
+        server.on("member/submitGisInfo", r -> {
+            store.gisReports.add(new LinkedHashMap<>(r.params));
+            return Reply.ok(new LinkedHashMap<>());
+        });
         server.on("accessLog/noteModuleAccessLog", r -> record(r, "accessLog"));
     }
 

@@ -507,12 +507,11 @@ class ReportApi {
         private List<Map<String, Object>> daily(Map<QuestionInfo, List<JsonObject>> day) {
             List<Map<String, Object>> groups = new ArrayList<>();
             int total = total();
-            List<String> answered = new ArrayList<>();
-            for (QuestionInfo info : day.keySet()) answered.add(info.code);
+            // Each question by itself: the questionnaires of a module reuse codes (Q1, Q2 ...).
             List<String> missing = new ArrayList<>();
             for (String code : codes) {
                 for (QuestionInfo info : questions(code).values()) {
-                    if (counts(info) && !answered.contains(info.code)) missing.add(info.title);
+                    if (counts(info) && !day.containsKey(info)) missing.add(info.title);
                 }
             }
             List<String> summary = new ArrayList<>();

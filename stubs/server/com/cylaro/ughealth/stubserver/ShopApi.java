@@ -10,7 +10,7 @@
  * their receive list as 未领取 until they claim it by typing it (shop/receive), and in the giver's
  * give list. Sign-ins give rules.signValue points once a day. Invitations are the users who
  * registered with this user's name as their shareCode; the coupon for one comes back once the invitee
- * has placed an order.
+ * has placed an order. shop/myInfo: the points total and the unused coupons (status 0 or 2).
  */
 package com.cylaro.ughealth.stubserver;
 
@@ -397,6 +397,19 @@ class ShopApi {
             Shop shop = shop(r.user());
             synchronized (shop) {
                 return Reply.ok(new ArrayList<>(shop.scores));
+            }
+        });
+        server.on("shop/myInfo", r -> {
+            Shop shop = shop(r.user());
+            synchronized (shop) {
+                int unused = 0;
+                for (Coupon coupon : shop.coupons) {
+                    if (couponStatus(coupon) == 0 || couponStatus(coupon) == 2) unused++;
+                }
+                Map<String, Object> account = new LinkedHashMap<>();
+                account.put("score", total(shop));
+                account.put("couponNum", unused);
+                return Reply.ok(account);
             }
         });
         server.on("shop/userLevel", r -> {

@@ -10,10 +10,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 public class Store {
@@ -24,6 +26,8 @@ public class Store {
     /** Logged-in sessions: token -> userKey. */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** The location reports (member/submitGisInfo) as posted; the start sends one before any login. */
+    public final List<Map<String, String>> gisReports = new CopyOnWriteArrayList<>();
 
     public static class User {
         public final String userKey = UUID.randomUUID().toString().replace("-", "");

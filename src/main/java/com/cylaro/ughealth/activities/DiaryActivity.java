@@ -313,8 +313,8 @@ public class DiaryActivity extends FragmentActivity implements View.OnClickListe
      * @param moduleCode
      */
     private void loadLayoutStatus(String moduleCode) {
-        // Asks for today's layout status of the given module; the result is only stored, and
-        // SimpleFragment gets it the next time updateFragment runs.
+        // Asks for today's layout status of the given module; the result is stored and handed
+        // to SimpleFragment, whichever of the two status answers comes last.
         Call<BaseObjectModel<LayoutStatus>> call = NetworkRequest.getInstance().getLayoutStatus(MyApp.getAccesstoken(), CalendarUtils.formatTodayByDefault(), moduleCode, MyApp.getApp().getUserKey());
         final NetUtils<BaseObjectModel<LayoutStatus>> netUtils = new NetUtils<>(DiaryActivity.this);
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<LayoutStatus>>() {
@@ -324,7 +324,7 @@ public class DiaryActivity extends FragmentActivity implements View.OnClickListe
                 // its previous value.
                 if (legwearBeanBaseObjectModel != null && legwearBeanBaseObjectModel.status == 0) {
                     layoutStatusList = legwearBeanBaseObjectModel.getObject();
-
+                    updateFragment();
                 } else {
                     ToastUtils.showToastShort(" 数据加载异常");
                     LogUtil.e("DiaryActivity","status==0");

@@ -470,10 +470,11 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
         EatHomeBean eatHomeBean = eatDataBean.getContent();
         initEatHomePage(eatHomeBean, eatDataBean.getEatTypeList(), eatDataBean.getFoodTypeList());
         // dataList now points at the response's list. An empty day shows the toast_linear hint
-        // instead of building an adapter.
+        // and lists nothing.
         dataList = eatHomeBean.getSelectedFoodList();
         if (dataList.size() == 0) {
             toastLinearLayout.setVisibility(View.VISIBLE);
+            firstListview.setAdapter(null);
         } else {
             toastLinearLayout.setVisibility(View.INVISIBLE);
             // A new adapter is built on each non-empty load. It takes the full type list and this

@@ -82,6 +82,7 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
         editor.putBoolean(MyApp.getApp().getUserKey()+"JpushDialogShow", false);
         editor.commit();
 
+        getAppVersion();
         //Initialization
         HomeLayoutManager.getManager().refreshLayout(LoadingActivity.this,this);
         LogUtil.i("LoadingActivity","Date= "+CalendarUtils.formatCalenderByDefault(Calendar.getInstance()));
@@ -98,6 +99,7 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
         // submitGisInfo reads "resolution" back and sends "获取失败" if this was never stored.
         resolutioneditor.putString("resolution",resolution);
         resolutioneditor.commit();
+        getLocation();
     }
 
     //Transition to

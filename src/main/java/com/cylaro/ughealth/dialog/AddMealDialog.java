@@ -158,8 +158,8 @@ public class AddMealDialog extends Dialog implements View.OnClickListener {
             compoundUnit.setText("/" + currentUnitBean.getUnitName());
         }
         totalCalory = (TextView) view.findViewById(R.id.add_meal_food_calory);
-        // Always computes with "100", even when mealNo shows "1" for a non-base unit.
-        caculate(perCaloryString, baseUnitBean, currentUnitBean, "100");//初始默认100g
+        // The first total is computed from the quantity mealNo shows.
+        caculate(perCaloryString, baseUnitBean, currentUnitBean, mealNo.getText().toString());
 
         unit_scrollView = (HorizontalScrollView) view
                 .findViewById(R.id.unit_scrollView);

@@ -36,6 +36,7 @@ import com.cylaro.ughealth.net.NetUtils;
 import com.cylaro.ughealth.net.NetworkRequest;
 import com.cylaro.ughealth.net.ResponseCallBack;
 import com.cylaro.ughealth.onekeyshare.OnekeyShare;
+import com.cylaro.ughealth.pay.Bean.MyAccountBean;
 import com.cylaro.ughealth.pay.activity.InviteActivity;
 import com.cylaro.ughealth.pay.activity.MyOrdersActivity;
 import com.cylaro.ughealth.pay.activity.PurseActivity;
@@ -65,6 +66,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private CircleImageView portraitImageView;
 	private boolean isLogin;
 	private String userKey, phone;
+	// 我的账户（shop/myInfo），未登录时为空
+	private MyAccountBean myAccount;
 	private Intent intent;
 	private ImageView backImageView;
 	private View view;
@@ -322,8 +325,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
 			loadMyPortrayal();
+			loadMyInfo();
 
 		} else {
+			myAccount = null;
 
 			isLogin();
 
@@ -346,6 +351,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			case R.id.scoresTv:
 				//跳转到积分界面
 				Intent intent_score = new Intent(getActivity(), ScoreActivity.class);
+				if (myAccount != null) {
+					intent_score.putExtra("score", myAccount.getScore());
+				}
 				startActivity(intent_score);
 				break;
 
@@ -419,6 +427,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.purseTv:
 				Intent intent_purse = new Intent(getActivity(), PurseActivity.class);
+				if (myAccount != null) {
+					intent_purse.putExtra("score", myAccount.getScore());
+					intent_purse.putExtra("youhui", myAccount.getCouponNum());
+				}
 				startActivity(intent_purse);
 				break;
 			case R.id.bargainsTv:
@@ -537,6 +549,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		login.show();
 	}
 
+
+	// 我的账户：积分和优惠券
+	private void loadMyInfo() {
+		Call<BaseObjectModel<MyAccountBean>> call = NetworkRequest.getInstance().getMyInfo(MyApp.getApp().getAccesstoken(), userKey);
+		NetUtils<BaseObjectModel<MyAccountBean>> netUtils = new NetUtils<>();
+		netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<MyAccountBean>>() {
+			@Override
+			public void onResponseCallback(BaseObjectModel<MyAccountBean> myAccountBeanBaseObjectModel) {
+				if (myAccountBeanBaseObjectModel != null && myAccountBeanBaseObjectModel.status == 0) {
+					myAccount = myAccountBeanBaseObjectModel.data;
+				}
+			}
+
+			@Override
+			public void onFailureCallback() {
+			}
+		});
+	}
 
 	// 下载用户基本信息
 	private void downloadBaseData(String accessToken, String userKey) {

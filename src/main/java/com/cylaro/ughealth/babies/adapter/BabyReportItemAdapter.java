@@ -10,6 +10,7 @@ import com.cylaro.ughealth.R;
 import com.cylaro.ughealth.application.MyApp;
 import com.cylaro.ughealth.babies.entities.Baby;
 import com.cylaro.ughealth.base.BbaseAdapter;
+import com.cylaro.ughealth.net.NetworkRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -36,7 +37,12 @@ public class BabyReportItemAdapter extends BbaseAdapter<Baby> {
         }
         Baby baby = datas.get(position);
         holder.textView.setText(baby.getNAME());
-        ImageLoader.getInstance().displayImage(baby.getImgUrl(), holder.imageView, MyApp.getApp().getRoundOptions());
+        String imgUrl = baby.getImgUrl();
+        // A relative path is joined onto the host, as BabyMainActivity does.
+        if (imgUrl != null && !imgUrl.isEmpty() && !imgUrl.startsWith("http")) {
+            imgUrl = NetworkRequest.url("http://host.example") + imgUrl;
+        }
+        ImageLoader.getInstance().displayImage(imgUrl, holder.imageView, MyApp.getApp().getRoundOptions());
         return convertView;
     }
 

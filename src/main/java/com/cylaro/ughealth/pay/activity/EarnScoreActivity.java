@@ -49,6 +49,7 @@ public class EarnScoreActivity extends AutoLayoutActivity implements View.OnClic
                 break;
             case R.id.signInTv:
                 Intent intent_sign = new Intent(this, SignInActivity.class);
+                intent_sign.putExtra("score", getIntent().getStringExtra("score"));
                 startActivity(intent_sign);
                 break;
         }

@@ -128,6 +128,7 @@ public class ScoreActivity extends FragmentActivity implements View.OnClickListe
                 break;
             case R.id.earnTv:
                 Intent intent_earn = new Intent(this, EarnScoreActivity.class);
+                intent_earn.putExtra("score", getIntent().getStringExtra("score"));
                 startActivity(intent_earn);
                 break;
             case R.id.back_ImageView:
