@@ -241,6 +241,45 @@ public class AppDriver {
         return this;
     }
 
+    /** Taps the shown view with this text (in the shown dialog, else on the screen). */
+    public AppDriver clickText(String text) throws Exception {
+        Dialog dialog = shownDialog();
+        View view = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
+        if (view == null) view = withText(current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no text " + text + " on " + current().getClass().getSimpleName());
+        return tap(view);
+    }
+
+    /** Taps a view as a finger does: the view around it that takes the tap, or its list item. */
+    public AppDriver tap(View view) throws Exception {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+            if (!(view.getParent() instanceof View)) throw new AssertionError(view + " takes no tap");
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
+        return this;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public AppDriver type(String idName, String text) throws Exception {
         ((TextView) need(idName)).setText(text);
         settle();

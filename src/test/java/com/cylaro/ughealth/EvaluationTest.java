@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Issue 12, from the app's start: the health evaluation, the behaviour evaluation, body feeling,
@@ -45,21 +45,16 @@ public class EvaluationTest {
 
     /** Taps the shown text as a finger does: the view around it that takes the tap, or its list item. */
     private void tap(String text) throws Exception {
-        until(() -> DiaryTest.textView(app.current().getWindow().getDecorView(), text, false) != null);
-        View view = DiaryTest.textView(app.current().getWindow().getDecorView(), text, false);
+        tap(null, text);
+    }
+
+    /** The same within the view with this id name (null: the screen). */
+    private void tap(String within, String text) throws Exception {
+        Supplier<View> root = () -> within == null ? app.current().getWindow().getDecorView() : app.find(within);
+        until(() -> DiaryTest.textView(root.get(), text, false) != null);
+        View view = DiaryTest.textView(root.get(), text, false);
         assertNotNull(text + " on\n" + app.screenText(), view);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
-            assertTrue(text + " takes no tap", view.getParent() instanceof View);
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        app.settle();
+        app.tap(view);
     }
 
     /** The first shown TextView showing this text (titleEnd: whose text ends with it). */
@@ -328,7 +323,10 @@ public class EvaluationTest {
         assertTrue(me().answers.get("CD5111").containsKey(today));
     }
 
-    /** Job 4: the report centre's chronic disease tile lists the user's diseases and opens a date to report. */
+    /**
+     * Job 4: the report centre's chronic disease tiles list the user's diseases; today's opens one's
+     * report of today, the history's a date to report.
+     */
     @Test
     public void chronicDiseaseReport() throws Exception {
         start();
@@ -338,8 +336,13 @@ public class EvaluationTest {
         tap("糖尿病");
         app.back();
         Home.open(app, "健康报告");
+        tap("todayGridview", "高血压");
+        assertScreen("ChronicDiseaseReportActivity");
+        tap("糖尿病");
+        assertScreen("SingleReportActivity");
+        app.back();
         tap("全部");
-        tap("高血压");
+        tap("historyGridview", "高血压");
         assertScreen("ChronicDiseaseReportActivity");
         tap("糖尿病");
         assertScreen("ChooseDateActivity");

@@ -9,8 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: runs the app under Robolectric on the server replacement for a person to
  * look at, on a phone-sized screen. `mvn -q test -Dtest=StartApp [-Dsteps=...]`. Steps, comma-
- * separated, run in order after the start: click:ID, item:ID=POSITION (a list row), type:ID=TEXT,
- * back. After the start and after each step it prints the visible views (id name, class, text)
+ * separated, run in order after the start: click:ID, item:ID=POSITION (a list row), text:TEXT (the
+ * view showing it), type:ID=TEXT, back. After the start and after each step it prints the visible views (id name, class, text)
  * and saves target/screenshots/N-Screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +33,7 @@ public class StartApp {
             switch (parts[0]) {
                 case "click": app.click(arg); break;
                 case "item": app.clickItem(kv[0], Integer.parseInt(kv[1])); break;
+                case "text": app.clickText(arg); break;
                 case "type": app.type(kv[0], kv.length > 1 ? kv[1] : ""); break;
                 case "back": app.back(); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
