@@ -244,8 +244,8 @@ public class AppDriver {
     /** Taps the shown view with this text (in the shown dialog, else on the screen). */
     public AppDriver clickText(String text) throws Exception {
         Dialog dialog = shownDialog();
-        View view = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
-        if (view == null) view = withText(current().getWindow().getDecorView(), text);
+        View view = dialog == null ? null : DiaryTest.textView(dialog.getWindow().getDecorView(), text, false);
+        if (view == null) view = DiaryTest.textView(current().getWindow().getDecorView(), text, false);
         if (view == null) throw new AssertionError("no text " + text + " on " + current().getClass().getSimpleName());
         return tap(view);
     }
@@ -265,19 +265,6 @@ public class AppDriver {
         }
         settle();
         return this;
-    }
-
-    private static View withText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public AppDriver type(String idName, String text) throws Exception {

@@ -10,8 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command: runs the app under Robolectric on the server replacement for a person to
  * look at, on a phone-sized screen. `mvn -q test -Dtest=StartApp [-Dsteps=...]`. Steps, comma-
  * separated, run in order after the start: click:ID, item:ID=POSITION (a list row), text:TEXT (the
- * view showing it), type:ID=TEXT, back. After the start and after each step it prints the visible views (id name, class, text)
- * and saves target/screenshots/N-Screen.png.
+ * view showing it), type:ID=TEXT, back. After the start and after each step it prints the visible
+ * views (id name, class, text) and saves target/screenshots/N-Screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
