@@ -74,6 +74,9 @@ public class FoodTest {
         tap(app, "馒头", 0);
         assertEquals("1", text(app, "add_meal_food_no"));
         assertEquals("223.0", text(app, "add_meal_food_calory"));
+        TextView unit = ((ViewGroup) app.find("unit_spgridview")).getChildAt(1).findViewById(R.id.unit_text);
+        assertEquals("个（100克）", unit.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, unit.getCurrentTextColor());
         app.click("add_meal_cancel");
         app.click("more_tv");
         assertEquals(12, count(app, "food_listview"));

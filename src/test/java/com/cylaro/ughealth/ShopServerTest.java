@@ -132,7 +132,10 @@ public class ShopServerTest {
 
         Store.User invitee = newUser("invitee" + System.nanoTime());
         invitee.profile.put("shareCode", user.profile.get("uName"));
-        ServerCalls.post(session(invitee), "shop/orderSubmit", "productCode", "P2002", "couponCode", "");
+        for (int order = 0; order < 2; order++) {
+            ServerCalls.post(session(invitee), "shop/orderSubmit", "productCode", "P2002", "couponCode", "");
+        }
+        assertEquals(3, post("shop/myInfo").getAsJsonObject("data").get("couponNum").getAsInt());
         JsonObject count = post("mine/getMineInvitationInfo").getAsJsonObject("data");
         assertEquals(1, count.get("invitationCount").getAsInt());
         assertEquals(1, count.get("backCouponCount").getAsInt());

@@ -329,6 +329,21 @@ public class ShopTest {
         assertTrue(screen().contains("invitationCount TextView \"1\""));
         assertTrue(screen().contains("waitCouponCount TextView \"1\""));
         assertTrue(screen().contains("inviteName TextView \"" + invitee.name + "\""));
+
+        // The invitee's first order gives the inviter a coupon, counted and listed in the wallet.
+        app.back();
+        Accounts.logout(app);
+        Accounts.login(app, invitee);
+        openStore();
+        Shop.product(app, 2, 0, 0);
+        app.click("buyBtn").click("commitOrderBtn");
+        while (!(app.current() instanceof com.cylaro.ughealth.activities.MainActivity)) app.back();
+        Accounts.logout(app);
+        Accounts.login(app, inviter);
+        app.click("purseTv");
+        assertTrue(screen(), screen().contains("bargainTv TextView \"3\""));
+        app.click("bargainLL");
+        assertEquals(3, ((android.widget.ListView) Shop.page(app, "tickets_pager").findViewById(R.id.ticketList)).getCount());
     }
 
     @Test

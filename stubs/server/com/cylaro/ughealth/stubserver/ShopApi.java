@@ -9,8 +9,8 @@
  * 5 已完成 (every code used or given away). A code given to another user (by user name) shows in
  * their receive list as 未领取 until they claim it by typing it (shop/receive), and in the giver's
  * give list. Sign-ins give rules.signValue points once a day. Invitations are the users who
- * registered with this user's name as their shareCode; the coupon for one comes back once the invitee
- * has placed an order. shop/myInfo: the points total and the unused coupons (status 0 or 2).
+ * registered with this user's name as their shareCode; on an invitee's first order the inviter gets a
+ * coupon made from rules.inviteCoupon. shop/myInfo: the points total and the unused coupons (status 0 or 2).
  */
 package com.cylaro.ughealth.stubserver;
 
@@ -164,7 +164,7 @@ class ShopApi {
                 }
                 Order order = newOrder(user, r.param("productCode"), price, coupon);
                 shop.orders.add(0, order);
-                shop.placed++;
+                if (++shop.placed == 1) returnInviteCoupon(server.store, user);
                 Map<String, Object> form = new LinkedHashMap<>();
                 form.put("serialnumber", order.serialnumber);
                 form.put("orderstatus", order.orderstatus);
@@ -513,6 +513,24 @@ class ShopApi {
             if (code.status.equals("0")) return;
         }
         order.orderstatus = 5;
+    }
+
+    /** The invitee's first order: the user whose name they registered with gets rules.inviteCoupon. */
+    private void returnInviteCoupon(Store store, Store.User invitee) {
+        JsonObject rule = rules().getAsJsonObject("inviteCoupon");
+        for (Store.User inviter : store.users.values()) {
+            if (!invitees(store, inviter).contains(invitee)) continue;
+            Coupon coupon = new Coupon();
+            coupon.goodscode = "CP" + Store.md5(inviter.userKey + "invite" + invitee.userKey).substring(0, 10).toUpperCase();
+            coupon.price = rule.get("price").getAsString();
+            coupon.userule = rule.get("userule").getAsString();
+            coupon.productname = rule.get("couponType").getAsString();
+            coupon.expiretime = LocalDate.now().plusMonths(rule.get("expireMonths").getAsInt()).format(DAY);
+            Shop shop = shop(inviter);
+            synchronized (shop) {
+                shop.coupons.add(coupon);
+            }
+        }
     }
 
     private static List<Store.User> invitees(Store store, Store.User user) {

@@ -165,7 +165,7 @@ public class AddMealDialog extends Dialog implements View.OnClickListener {
                 .findViewById(R.id.unit_scrollView);
         unitGridview = (GridView) view.findViewById(R.id.unit_spgridview);
         setLayoutParams(unitGridview, unitBeanList.size());
-        adapter = new UnitSpgridviewAdapter(context, unitBeanList, 0, new
+        adapter = new UnitSpgridviewAdapter(context, unitBeanList, unitBeanList.indexOf(currentUnitBean), new
                 OnGridItemClickListener() {
                     @Override
                     public void onGriditemClick(int position) {
