@@ -84,9 +84,13 @@ public class ShopTest {
         assertTrue(app.current() instanceof GoodsDetailActivity);
     }
 
+    private void backToMain() throws Exception {
+        while (!(app.current() instanceof com.cylaro.ughealth.activities.MainActivity)) app.back();
+    }
+
     /** Back to the main screen and into Mine -> 我的订单, on this tab. */
     private View orders(int tab) throws Exception {
-        while (!(app.current() instanceof com.cylaro.ughealth.activities.MainActivity)) app.back();
+        backToMain();
         app.click(Accounts.MINE_TAB).click("ordersTv");
         Shop.tab(app, "ordersPager", tab);
         return Shop.page(app, "ordersPager");
@@ -337,7 +341,7 @@ public class ShopTest {
         openStore();
         Shop.product(app, 2, 0, 0);
         app.click("buyBtn").click("commitOrderBtn");
-        while (!(app.current() instanceof com.cylaro.ughealth.activities.MainActivity)) app.back();
+        backToMain();
         Accounts.logout(app);
         Accounts.login(app, inviter);
         app.click("purseTv");

@@ -438,8 +438,8 @@ class ShopApi {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("couponType", coupon.get("couponType").getAsString());
                 item.put("userName", invitee.profile.get("uName"));
-                item.put("denomination", coupon.get("denomination").getAsString());
-                item.put("expireTime", shop(invitee).placed > 0 ? coupon.get("expireTime").getAsString() : "待返券");
+                item.put("denomination", money(coupon.get("price").getAsDouble()) + "元");
+                item.put("expireTime", shop(invitee).placed > 0 ? coupon.get("expireMonths").getAsInt() + "个月" : "待返券");
                 list.add(item);
             }
             return Reply.ok(list);
