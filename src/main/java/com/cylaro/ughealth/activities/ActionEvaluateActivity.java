@@ -169,9 +169,9 @@ public class ActionEvaluateActivity extends AutoLayoutActivity implements View.O
                             growDone = false;
                             birthDone = false;
 
-                            // The server-side clear is asynchronous and its result is only logged.
-                            // The local cache and the UI are reset straight away, whatever the
-                            // server answers.
+                            // The server-side clear is asynchronous. The local cache and the UI
+                            // are reset straight away; if the server does not clear, the counts
+                            // are reloaded from the server.
                             clearServerQuestion(moduleItem.getAppLayoutId());
                             // The ids 5032 to 5041 are the same ten questionnaire ids that onClick
                             // sends as "qnID" and that getQNStatus switches on, so the loop bound
@@ -191,10 +191,12 @@ public class ActionEvaluateActivity extends AutoLayoutActivity implements View.O
                             setDefaultColor(sportDone, motionTextView, 0);
                             setDefaultColor(diseaseDone, diseaseTextView, 0);
                             setDefaultColor(medicalDone, medicalTextView, 0);
-                            // This restores the idle look of the re-test button, although its
-                            // click listener is still attached.
+                            // This restores the idle look of the re-test button and detaches
+                            // its click listener.
                             testAgainTv.setTextColor(getResources().getColor(R.color.black));
                             testAgainTv.setBackgroundColor(getResources().getColor(R.color.white));
+                            testAgainTv.setOnClickListener(null);
+                            testAgainTv.setClickable(false);
                             // canCenterBtnClick recomputes canClick from the flags, which are all
                             // false by now, so it sets the centre button to grey and not
                             // clickable.
@@ -456,12 +458,15 @@ public class ActionEvaluateActivity extends AutoLayoutActivity implements View.O
                     LogUtil.i("ActionEvaluateA", "clear success");
                 } else {
                     LogUtil.i("ActionEvaluateA", "clear failed");
+                    ToastUtils.showToastShort("重置失败，请重试");
+                    getQNStatus();
                 }
             }
 
             @Override
             public void onFailureCallback() {
-
+                ToastUtils.showToastShort("重置失败，请重试");
+                getQNStatus();
             }
         });
     }
