@@ -372,6 +372,9 @@ public class AddMealActivity extends AutoLayoutActivity implements View.OnClickL
                     isSucceededListener.isSucceeded(true);
                 } else if (addFavoriteBeanBaseObjectModel.status == -415) {
                     ToastUtils.showToastShort("已收藏");
+                } else {
+                    ToastUtils.showToastShort(addFavoriteBeanBaseObjectModel.status + "错误");
+                    isSucceededListener.isSucceeded(false);
                 }
             }
 
