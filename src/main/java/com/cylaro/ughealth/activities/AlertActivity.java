@@ -92,6 +92,14 @@ public class AlertActivity extends AutoLayoutActivity implements View.OnClickLis
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instanse == this) {
+            instanse = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 开启子Activity之后，接收返回值
      *
