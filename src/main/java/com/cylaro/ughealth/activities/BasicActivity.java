@@ -133,7 +133,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN :
                         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+                        }
                         break;
                 }
                 return false;
@@ -213,7 +216,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
 
         //弹出选择器,先关闭键盘
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        }
         pvOptions.show();
     }
 
@@ -269,7 +275,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
 
         //弹出选择器,先关闭键盘
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        }
         pvOptions.show();
     }
 
@@ -297,7 +306,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         });
         //弹出选择器,先关闭键盘
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        }
         sexPicker.show();
 
     }
@@ -334,7 +346,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         });
         //弹出选择器,先关闭键盘
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        }
         pvOptions.show();
     }
 
@@ -370,7 +385,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         });
         //弹出选择器,先关闭键盘
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        }
         pvOptions.show();
 
     }
@@ -404,7 +422,10 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
             });
             //弹出选择器,先关闭键盘
             InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            View focus = getCurrentFocus();
+            if (focus != null) {
+                methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            }
             pvOptions.show();
         }
     }
@@ -568,7 +589,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
                         BasicActivity.this.finish();
                     }
                 });
-
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
