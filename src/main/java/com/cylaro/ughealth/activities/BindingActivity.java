@@ -67,6 +67,7 @@ public class BindingActivity extends AutoLayoutActivity implements View.OnClickL
     //验证码
     private String verifyCode;
     private MyHandler myHandler;
+    private Thread countdownThread;
 
     private String userKey;
 
@@ -79,6 +80,15 @@ public class BindingActivity extends AutoLayoutActivity implements View.OnClickL
         ActivityToClose.addActivity(this);
         initFindView();
         achieveProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initFindView(){
@@ -182,13 +192,13 @@ public class BindingActivity extends AutoLayoutActivity implements View.OnClickL
                     // requested during the 60-second window.
                     verifyButton.setVisibility(View.GONE);
                     againTextView.setVisibility(View.VISIBLE);
-                    new Thread(new Runnable() {
+                    countdownThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // Counts down from 59 to 0, one message per second, so the label shows
                             // 59s..0s and the send button reappears after about 60 seconds. Each
                             // tap that passes validation starts its own thread, and the thread is
-                            // not stopped when the activity finishes.
+                            // interrupted when the activity is destroyed.
                             for (int i = 59; i >= 0 ; i--){
                                 try {
                                     Thread.sleep(1000);
@@ -198,14 +208,15 @@ public class BindingActivity extends AutoLayoutActivity implements View.OnClickL
                                     // touched.
                                     myHandler.sendEmptyMessage(i);
                                 } catch (InterruptedException e) {
-                                    // An interrupt only skips one tick; the loop goes on with the
-                                    // next value.
+                                    // An interrupt ends the countdown.
                                     e.printStackTrace();
+                                    return;
 
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    countdownThread.start();
                     // The request is sent right after the countdown starts. A failed or rejected
                     // request still leaves the button hidden for the full 60 seconds.
                     downloadVerifyData(MyApp.getApp().getAccesstoken(),phone);
@@ -312,12 +323,12 @@ public class BindingActivity extends AutoLayoutActivity implements View.OnClickL
     }
 
     /**
-     * Returns true for exactly 11 digits that start with 1 followed by 3, 5 or 8. For example,
-     * 13812345678 matches, while 17012345678 and a 12-digit string do not. Null or empty input
-     * returns false.
+     * Returns true for exactly 11 digits that start with 1 followed by 3 through 9. For example,
+     * 13812345678 and 17012345678 match, while 12012345678 and a 12-digit string do not. Null or
+     * empty input returns false.
      */
     public static boolean isMobileNO(String mobiles) {
-        String telRegex = "[1][358]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
