@@ -229,6 +229,10 @@ public class ChooseDateActivity extends AutoLayoutActivity implements View.OnCli
             // The end of the range is pinned to the last day of the month, so the status request
             // covers the whole month.
             end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DATE));
+            end.set(Calendar.HOUR_OF_DAY, 23);
+            end.set(Calendar.MINUTE, 59);
+            end.set(Calendar.SECOND, 59);
+            end.set(Calendar.MILLISECOND, 999);
         } else {
             end = (Calendar) endCalendar.clone();
         }
@@ -245,8 +249,11 @@ public class ChooseDateActivity extends AutoLayoutActivity implements View.OnCli
             start.add(Calendar.MONTH, isLeft ? -1 : 1);
             end.add(Calendar.MONTH, isLeft ? -1 : 1);
             end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DATE));
+            int selectedDay = now.get(Calendar.DAY_OF_MONTH);
+            now.set(Calendar.DAY_OF_MONTH, 1);
             now.set(Calendar.MONTH, start.get(Calendar.MONTH));
             now.set(Calendar.YEAR, start.get(Calendar.YEAR));
+            now.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, now.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         //3.选中日期不超过今天
         if (now.after(Calendar.getInstance())) {
@@ -431,6 +438,8 @@ public class ChooseDateActivity extends AutoLayoutActivity implements View.OnCli
         // The request method takes the end date before the module and the start date, so the
         // arguments are passed in that order, not in this method's order.
         Call<BaseListModel<DateStatusBean>> call = NetworkRequest.getInstance().getDateStatus(accessToken, endTime, status, startTime, accountKey);
+        final int requestYear = current.get(Calendar.YEAR);
+        final int requestMonth = current.get(Calendar.MONTH);
         NetUtils<BaseListModel<DateStatusBean>> netUtils = new NetUtils<>(this);
         netUtils.enqueue(call, new ResponseCallBack<BaseListModel<DateStatusBean>>() {
             @Override
@@ -469,10 +478,10 @@ public class ChooseDateActivity extends AutoLayoutActivity implements View.OnCli
                         } else {
                             day = date;
                         }
-                        // Year and month come from current when the reply arrives, not from the
+                        // Year and month come from current when the request was made, not from the
                         // parsed date, and the month stays 0-based as the widget receives it.
-                        year = current.get(Calendar.YEAR);
-                        month = current.get(Calendar.MONTH);
+                        year = requestYear;
+                        month = requestMonth;
                         LogUtil.i("历史报告", "dateStatus= " + status);
                         CalendarInfo info = new CalendarInfo(year, month, day, status);
                         list.add(info);
