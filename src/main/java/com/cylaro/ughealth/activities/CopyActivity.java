@@ -169,8 +169,8 @@ public class CopyActivity extends AutoLayoutActivity implements View.OnClickList
      * 获取其他天的饮食数据
      */
     private void getOtherDayEatData(final String dateStr) {
-        // The response arrives asynchronously, so the button keeps its earlier state until then; a
-        // non-zero status is dropped without a message.
+        // The response arrives asynchronously, so the button stays unselected until then; a
+        // non-zero status is dropped without a message, and a response for an older pick is ignored.
         Call<BaseObjectModel<EatDataBean>> call = NetworkRequest.getInstance().getEatData(MyApp.getAccesstoken(), dateStr, userKey);
         final NetUtils<BaseObjectModel<EatDataBean>> netUtils = new NetUtils<>();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<EatDataBean>>() {
@@ -178,6 +178,9 @@ public class CopyActivity extends AutoLayoutActivity implements View.OnClickList
             public void onResponseCallback(BaseObjectModel<EatDataBean> eatDataBeanBaseObjectModel) {
                 if (eatDataBeanBaseObjectModel == null) {
                     ToastUtils.showToastShort("访问的数据为空");
+                    return;
+                }
+                if (dateStr == null ? defaultDate != null : !dateStr.equals(defaultDate)) {
                     return;
                 }
                 int status = eatDataBeanBaseObjectModel.status;
@@ -265,10 +268,10 @@ public class CopyActivity extends AutoLayoutActivity implements View.OnClickList
     private int getDayOfWeek() {
         // 建立实例
         Calendar calendar = Calendar.getInstance();
-        // When isYesterday, goes back exactly 86,400,000 ms; Calendar numbers the days 1 (Sunday)
+        // When isYesterday, goes back one calendar day; Calendar numbers the days 1 (Sunday)
         // to 7 (Saturday).
         if (isYesterday) {
-            calendar.setTimeInMillis(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
+            calendar.add(Calendar.DATE, -1);
         } else {
             calendar.setTimeInMillis(System.currentTimeMillis());
         }
@@ -319,6 +322,7 @@ public class CopyActivity extends AutoLayoutActivity implements View.OnClickList
         // Stored before the fetch so that the copy button, once the fetch selects it, copies this
         // date.
         defaultDate = date;
+        copyBtn.setSelected(false);
         getOtherDayEatData(date);
     }
 }
