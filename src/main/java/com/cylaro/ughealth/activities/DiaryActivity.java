@@ -164,6 +164,9 @@ public class DiaryActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -179,7 +182,7 @@ public class DiaryActivity extends FragmentActivity implements View.OnClickListe
         if (simpleFragment != null) {
             transaction.hide(simpleFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -284,7 +287,7 @@ public class DiaryActivity extends FragmentActivity implements View.OnClickListe
             default:
                 break;
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
