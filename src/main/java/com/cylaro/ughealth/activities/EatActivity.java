@@ -277,6 +277,7 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
             case R.id.other_tv:
                 // The popup matches otherTv's width, and its y position is otherTv's top minus the
                 // popup content's measured height, so it opens just above the button.
+                if (eatTypePopupwindow == null) break;
                 eatTypePopupwindow.setWidth(otherTv.getWidth());
                 eatTypePopupwindow.setAnimationStyle(R.style.foodtype_popupwindow_style);
                 int[] position = new int[2];
@@ -312,10 +313,11 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
         if (turnToBtn.isChecked()) {
             ToastManager.getManager().showYesterday(this, "您昨天已填写");
         } else {
-            // Both branches reload the same calendar date. What differs is turnFlag, the button
-            // text, colour and background, and whether the copy button is shown.
+            // Each branch moves calendar to today or yesterday and reloads that date. It also sets
+            // turnFlag, the button text, colour and background, and whether the copy button is shown.
             if (turnFlag) {
                 turnFlag = false;
+                calendar = Calendar.getInstance();
                 timeTv.setText(CalendarUtils.formatByCalendar("yyyy年MM月dd日", calendar));
                 turnToBtn.setTextColor(Color.rgb(86, 147, 232));
                 turnToBtn.setBackgroundResource(R.drawable.btn_bg_3);
@@ -328,6 +330,8 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
                 findViewById(R.id.button).setVisibility(View.VISIBLE);
             } else {
                 turnFlag = true;
+                calendar = Calendar.getInstance();
+                calendar.add(Calendar.DATE, -1);
                 timeTv.setText(CalendarUtils.formatByCalendar("yyyy年MM月dd日", calendar));
                 turnToBtn.setTextColor(Color.rgb(255, 111, 0));
                 turnToBtn.setBackgroundResource(R.drawable.btn_bg_4);
@@ -370,7 +374,9 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
                         List<Boolean> booleanList = new ArrayList<>();
                         // Only the last entry counts: isHaveData is false when its status is 4 and
                         // true for any other value.
-                        isHaveData = dateStatusBeanList.get(dateStatusBeanList.size() - 1).getStatus() == 4 ? false : true;
+                        if (!dateStatusBeanList.isEmpty()) {
+                            isHaveData = dateStatusBeanList.get(dateStatusBeanList.size() - 1).getStatus() == 4 ? false : true;
+                        }
                     }
                 }
             }
@@ -419,6 +425,7 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
      * yyyyMMdd.
      */
     private void sendIntent(int i) {
+        if (visibleEatTypeList == null || i >= visibleEatTypeList.size()) return;
         intent = new Intent(EatActivity.this, AddMealActivity.class);
         intent.putExtra("titleName", visibleEatTypeList.get(i).getEatTypeName());
         intent.putExtra("eatTypeId", visibleEatTypeList.get(i).getEatTypeID());
@@ -768,11 +775,14 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
                         if (firstLevelAdapter != null) {
                             firstLevelAdapter.notifyDataSetChanged();
                         }
-                        // The listener is told true only on status 0, and false on a null response
-                        // or a network failure. Status -415 only shows a toast.
+                        // The listener is told true only on status 0, and false on a null response,
+                        // another error or a network failure. Status -415 only shows a toast.
                         isSucceededListener.isSucceeded(true);
                     } else if (status == -415) {
                         ToastUtils.showToastShort("已收藏");
+                    } else {
+                        ToastUtils.showToastShort(status + "错误");
+                        isSucceededListener.isSucceeded(false);
                     }
                 }
             }
@@ -860,6 +870,19 @@ public class EatActivity extends AutoLayoutActivity implements View.OnClickListe
         getEatData(CalendarUtils.formatByCalendar("yyyyMMdd",calendar));
         AlertDialog alertDialog = new AlertDialog(this, str);
         alertDialog.show();
+    }
+
+    private static final EatChangeReceiver.EatChangeInterface NO_OP_EAT_CHANGE_LISTENER =
+            new EatChangeReceiver.EatChangeInterface() {
+                @Override
+                public void setEatChangeListener(boolean flag) {
+                }
+            };
+
+    @Override
+    protected void onDestroy() {
+        MyApp.eatChangeReceiver.setEatChangeListener(NO_OP_EAT_CHANGE_LISTENER);
+        super.onDestroy();
     }
 
 }
