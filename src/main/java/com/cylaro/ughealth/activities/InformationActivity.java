@@ -605,6 +605,7 @@ public class InformationActivity extends AutoLayoutActivity implements View.OnCl
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
 
 
