@@ -154,10 +154,10 @@ public class KinectActivity extends AutoLayoutActivity
 
                 kinectViewPager.setCurrentItem(1);
 
-                // Copy is offered only when the indicator fragment shows today's date. This throws
-                // if tapped before loadKinect has created quotaFragment.
-                toggleCopyVisible(1,
-                        quotaFragment.getCalendar().equals(CalendarUtils.formatTodayByDefault())
+                // Copy is offered only when the indicator fragment shows today's date, and stays
+                // hidden until loadKinect has created quotaFragment.
+                toggleCopyVisible(1, quotaFragment != null
+                        && quotaFragment.getCalendar().equals(CalendarUtils.formatTodayByDefault())
                                 ? View.VISIBLE : View.INVISIBLE);
                 break;
             case R.id.diary_button:
@@ -175,7 +175,7 @@ public class KinectActivity extends AutoLayoutActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && quotaFragment != null) {
             // quotaFragment is still null if a result arrives before the setup chain has finished.
             quotaFragment.refresh();
         }
