@@ -61,6 +61,7 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
     private  boolean isRefreshed=false;
 
     private LocationManager locationManager=null;
+    private LocationListener locationListener=null;
     Location loc=null;
     private Geocoder geocoder=null;
 
@@ -100,6 +101,14 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
         resolutioneditor.putString("resolution",resolution);
         resolutioneditor.commit();
         getLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     //Transition to
@@ -160,9 +169,9 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<AppVersionBean>>() {
             @Override
             public void onResponseCallback(final BaseObjectModel<AppVersionBean> appVersionBeanBaseObjectModel) {
-                if (appVersionBeanBaseObjectModel != null) {
-                    // data is read before status is checked, so a non-null response with null data
-                    // fails here.
+                if (appVersionBeanBaseObjectModel != null && appVersionBeanBaseObjectModel.data != null) {
+                    // data is read before status is checked, so a response with null data is
+                    // skipped here.
                     int status = appVersionBeanBaseObjectModel.status;
                     LogUtil.i("LoadingActivity","boolean = " + appVersionBeanBaseObjectModel.data.isHasNewVersion());
                     LogUtil.i("LoadingActivity","status = " + appVersionBeanBaseObjectModel.status);
@@ -175,7 +184,7 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
                         LogUtil.i("LoadingActivity","net new version = " + appVersionBeanBaseObjectModel.data.getNewVersion());
                         // Optional update: both buttons continue to the next screen if the refresh
                         // already finished. Otherwise onRefreshComplete or onRefreshFilure does
-                        // it, because isDialogVisibility stays true.
+                        // it after either button clears isDialogVisibility.
                         if (appVersionBeanBaseObjectModel.data.isHasNewVersion() && !appVersionBeanBaseObjectModel.data.isIsMandatory()) {
                             final AlertDialog alertDialog = new AlertDialog(LoadingActivity.this, "有新版本，是否更新？");
                             alertDialog.setCancelVisibility(true).setEnsureListener(
@@ -184,6 +193,7 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
                                         public void onClick(View v) {
                                             //The upgrade if note to carry out the operation, we need to transfer to the homepage
                                             // 升级要是不进行操作，我们还需要转到首页
+                                            isDialogVisibility=false;
                                             if (isRefreshed) {
                                                 enter(isRefreshComplete);
                                             }
@@ -195,6 +205,7 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
                                     }).setCancelListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    isDialogVisibility=false;
                                     if (isRefreshed) {
                                         enter(isRefreshComplete);
                                     }
@@ -286,11 +297,12 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
         if (ok){
             //请求网络定位更新
            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 0,
-                   new LocationListener() {
+                   locationListener = new LocationListener() {
                        @Override
                        public void onLocationChanged(Location location) {
                            loc=location;
                            locationManager.removeUpdates(this);//停止监听请求
+                           getAddrByhandler(location);
                        }
 
                        @Override
@@ -309,8 +321,8 @@ public class LoadingActivity extends Activity implements OnRefreshLayoutListener
                        }
                    });
         }
-        // This runs right after the request, with whatever loc holds at this moment. If no fix has
-        // arrived yet, it is null and an empty report is sent.
+        // This runs right after the request, so without a fix yet an empty report is sent at
+        // once; the listener sends the real fix when it arrives.
         getAddrByhandler(loc);
     }
     /**
