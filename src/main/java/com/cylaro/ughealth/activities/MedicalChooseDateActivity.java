@@ -162,6 +162,10 @@ public class MedicalChooseDateActivity extends AutoLayoutActivity implements Mon
         if (te == null) {
             te = Calendar.getInstance();
             te.set(Calendar.DAY_OF_MONTH, te.getActualMaximum(Calendar.DAY_OF_MONTH));
+            te.set(Calendar.HOUR_OF_DAY, 23);
+            te.set(Calendar.MINUTE, 59);
+            te.set(Calendar.SECOND, 59);
+            te.set(Calendar.MILLISECOND, 999);
         } else {
             te = (Calendar) te.clone();
         }
@@ -180,8 +184,11 @@ public class MedicalChooseDateActivity extends AutoLayoutActivity implements Mon
             te.set(Calendar.DAY_OF_MONTH, te.getActualMaximum(Calendar.DAY_OF_MONTH));
             // current follows the start's month and year; a month in the future is clamped back to
             // now.
+            int selectedDay = ct.get(Calendar.DAY_OF_MONTH);
+            ct.set(Calendar.DAY_OF_MONTH, 1);
             ct.set(Calendar.MONTH, ts.get(Calendar.MONTH));
             ct.set(Calendar.YEAR, ts.get(Calendar.YEAR));
+            ct.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, ct.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         if (ct.after(Calendar.getInstance())) {
             ct = Calendar.getInstance();
