@@ -112,7 +112,7 @@ public class MedicalReportActivity extends AutoLayoutActivity{
                 // Repaints the visible rows so the tapped row is white and the others are light
                 // green.
                 for (int i = 0; i < parent.getChildCount(); ++i) {
-                    if (i != position) {
+                    if (i + parent.getFirstVisiblePosition() != position) {
                         parent.getChildAt(i).setBackgroundColor(Color.rgb(193, 255, 208));
                     } else {
                         view.setBackgroundColor(Color.rgb(255, 255, 255));
@@ -198,11 +198,10 @@ public class MedicalReportActivity extends AutoLayoutActivity{
                         adapter.addAll(qnData);
                         adapter.notifyDataSetChanged();
                         LogUtil.i("MedicalReportA","DiseaseBean = "+data);
-                        // Uses the remembered index, so the response must hold more categories
-                        // than that index or get throws; on a fresh screen the index is 0, so at
-                        // least one category is needed.
-                        DiseaseBean.QNDataBean qnDataBean = qnData.get(index);
-                        List<DiseaseBean.QNDataBean.QNDataList> qnDataLists = qnDataBean.getQNData();
+                        // Uses the remembered index; when the response holds no category at
+                        // that index, the right list is filled from an empty list.
+                        List<DiseaseBean.QNDataBean.QNDataList> qnDataLists = index < qnData.size()
+                                ? qnData.get(index).getQNData() : new ArrayList<DiseaseBean.QNDataBean.QNDataList>();
 
 
 
