@@ -178,6 +178,7 @@ public class MessageActivity extends AutoLayoutActivity implements View.OnClickL
 
     private  void  deleteMessageInfo(int id, final int position)
     {
+        final MessageBean item=data.get(position);
         Call<BaseObjectModel> call= NetworkRequest.getInstance().deleteMessage(MyApp.preferences.getString("userKey",""),MyApp.getApp().getAccesstoken(),id);
         NetUtils<BaseObjectModel> netUtils=new NetUtils<BaseObjectModel>(this);
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel>() {
@@ -194,11 +195,15 @@ public class MessageActivity extends AutoLayoutActivity implements View.OnClickL
                 switch (status)
                 {
                     case 0:
-                        // position is captured when the delete is sent; if the list changed in the
-                        // meantime, the row at that index is removed, which may be a different
-                        // message.
-                        data.remove(position);
+                        // The message is captured when the delete is sent, so the same message is
+                        // removed even if the list changed in the meantime.
+                        data.remove(item);
                         adapter.notifyDataSetChanged();
+                        if(data.isEmpty())
+                        {
+                            nomsgLL.setVisibility(View.VISIBLE);
+                            messagelist.setVisibility(View.GONE);
+                        }
                         break;
                     default:
                         ToastUtils.showToastShort("删除失败");
