@@ -130,6 +130,7 @@ public class OperationSuccessActivity extends AutoLayoutActivity implements View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            myHandler.removeMessages(1);
             turnLogin();
         }
         return super.onKeyDown(keyCode, event);
