@@ -148,7 +148,7 @@ public class PicActivity extends AutoLayoutActivity implements View.OnClickListe
         // shows both arrows.
         if (position == 0) {
             lastIv.setVisibility(View.GONE);
-            nextIv.setVisibility(View.VISIBLE);
+            nextIv.setVisibility(insList.size() > 1 ? View.VISIBLE : View.GONE);
         } else if (position == insList.size() - 1) {
             lastIv.setVisibility(View.VISIBLE);
             nextIv.setVisibility(View.GONE);
@@ -183,6 +183,9 @@ public class PicActivity extends AutoLayoutActivity implements View.OnClickListe
 
     public int getPicHeight() {
         bmp = getbitmap(picUrl);
+        if (bmp == null) {
+            return picHeight;
+        }
         int bWidth = bmp.getWidth();
         int bHeight = bmp.getHeight();
         // Scales the height to the screen width while keeping the aspect ratio, using integer
@@ -238,15 +241,16 @@ public class PicActivity extends AutoLayoutActivity implements View.OnClickListe
         options.inSampleSize = 8; //缩小图片
 
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileUrl = new URL(imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is, null, options);
-            is.close();
             Log.v("Pic", "image download finished." + imageUri);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -255,6 +259,17 @@ public class PicActivity extends AutoLayoutActivity implements View.OnClickListe
             e.printStackTrace();
             Log.v("Pic", "getbitmap bmp fail---");
             bitmap = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Returns null when the download or the decode failed.
         return bitmap;
