@@ -26,6 +26,7 @@ import com.cylaro.ughealth.utils.ToastUtils;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -99,6 +100,7 @@ public class ReportActivity extends AutoLayoutActivity implements View.OnClickLi
                         ReportBean reportBean = reportBeanBaseObjectModel.data;
 
                         adapter = new ReportListviewAdapter(ReportActivity.this,reportBean);
+                        listView.setAdapter(adapter);
                     }else{
 
                         ToastUtils.showToastShort(status+"错误");
@@ -116,15 +118,14 @@ public class ReportActivity extends AutoLayoutActivity implements View.OnClickLi
     }
 
     /**
-     * Joins the decimal strings of YEAR, the zero-based MONTH and DATE with no padding, then
-     * parses the result. For example, month index 4 with day 9 adds "49" after the year digits,
-     * and month index 11 with day 9 adds "119", so the number of digits depends on the day and
-     * month.
+     * Joins the decimal strings of YEAR, the one-based month and DATE, with month and day padded
+     * to two digits, then parses the result. For example, May 9 adds "0509" after the year digits,
+     * and December 9 adds "1209", so the number always has the form yyyyMMdd.
      */
     private int getCurrentDate(){
         String Y = String.valueOf(calendar.get(Calendar.YEAR));
-        String M = String.valueOf(calendar.get(Calendar.MONTH));
-        String D = String.valueOf(calendar.get(Calendar.DATE));
+        String M = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
+        String D = String.format(Locale.US, "%02d", calendar.get(Calendar.DATE));
         String date = Y+M+D;
         return Integer.valueOf(date);
     }
