@@ -84,10 +84,13 @@ public class RetrieveActivity extends AutoLayoutActivity implements View.OnClick
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        // getCurrentFocus() is null when no view holds focus, so this call relies
-                        // on some field being focused when the layout is touched.
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        // getCurrentFocus() is null when no view holds focus, so the keyboard is
+                        // only hidden when some field is focused.
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
                 }
                 return false;
@@ -167,11 +170,10 @@ public class RetrieveActivity extends AutoLayoutActivity implements View.OnClick
                 }
             }
 
-            // A network failure here shows nothing, unlike the question-list request below, which
-            // toasts "网络错误".
+            // A network failure here toasts "网络错误", like the question-list request below.
             @Override
             public void onFailureCallback() {
-
+                ToastUtils.showToastShort("网络错误");
             }
         });
     }
@@ -215,10 +217,13 @@ public class RetrieveActivity extends AutoLayoutActivity implements View.OnClick
                             }
                         });
                         // Hides the keyboard before the picker opens so it does not cover the
-                        // wheel; like the touch handler, it needs a focused view.
+                        // wheel; like the touch handler, it skips this when no view is focused.
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         pvOptions.show();
                     } else {
                         Log.e("============", "=======数据错误=======" + status);
