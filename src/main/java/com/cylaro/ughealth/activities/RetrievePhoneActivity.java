@@ -46,6 +46,7 @@ public class RetrievePhoneActivity extends AutoLayoutActivity implements View.On
     private LinearLayout retrieveLinearLayout;  // 布局
     private ImageView backImageView;    // 返回
     private MyHandler myHandler;
+    private Thread countdownThread;
     private String password;
     private String verify;
     private String phone;
@@ -58,6 +59,15 @@ public class RetrievePhoneActivity extends AutoLayoutActivity implements View.On
         ActivityToClose.addActivity(this);
         initFindView();
         achieveProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // 初始化控件
@@ -87,8 +97,11 @@ public class RetrievePhoneActivity extends AutoLayoutActivity implements View.On
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
                 }
                 return false;
@@ -262,7 +275,7 @@ public class RetrievePhoneActivity extends AutoLayoutActivity implements View.On
                         // Sends 59 down to 0, one message per second, so the label reads 59s at
                         // first and 0 after about 60 seconds, when the handler brings the button
                         // back.
-                        new Thread(new Runnable() {
+                        countdownThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 for (int i = 59; i >= 0; i--) {
@@ -273,10 +286,12 @@ public class RetrievePhoneActivity extends AutoLayoutActivity implements View.On
                                         myHandler.sendEmptyMessage(i);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
-                        }).start();
+                        });
+                        countdownThread.start();
                         ToastUtils.showToastShort("发送验证码成功");
                     } else {
                         ToastUtils.showToastShort("" + status);
@@ -295,9 +310,9 @@ public class RetrievePhoneActivity extends AutoLayoutActivity implements View.On
      * 正则表达式:验证手机号
      */
     public static boolean isMobileNO(String mobiles) {
-        // Matches exactly 11 digits: a leading 1, then 3, 5 or 8, then nine more digits;
+        // Matches exactly 11 digits: a leading 1, then 3 to 9, then nine more digits;
         // String.matches needs the whole string to match.
-        String telRegex = "[1][358]\\d{9}";// 验证手机号
+        String telRegex = "[1][3-9]\\d{9}";// 验证手机号
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
