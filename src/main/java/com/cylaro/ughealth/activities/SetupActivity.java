@@ -212,13 +212,14 @@ public class SetupActivity extends AutoLayoutActivity implements View.OnClickLis
                     // size is measured again instead of showing zero.
                     cleanDone=true;
                     LogUtil.i("Setup","sizeBefore = "+sizeBefore);
+                    ToastUtils.showToastShort("清除数据成功");
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToastShort("清除数据失败");
                 }
-                // This sits outside the try, so the success toast and the refresh happen even when
+                // This sits outside the try, so the dismiss and the refresh happen even when
                 // clearing threw.
-                ToastUtils.showToastShort("清除数据成功");
                 alertDialog.dismiss();
                 achieveProgress();
             }
