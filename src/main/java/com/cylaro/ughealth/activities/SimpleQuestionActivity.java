@@ -118,7 +118,9 @@ public class SimpleQuestionActivity extends Activity implements MyScrollView.OnS
             case R.id.turn_time:
                 // turn_time is selected while yesterday is shown, so passing isSelected means
                 // "switch to today" when selected and "switch to yesterday" otherwise.
-                initTime(view.isSelected());
+                if (questionMoudle != null) {
+                    initTime(view.isSelected());
+                }
                 break;
             case R.id.copy:
                 turnCopy();
@@ -230,7 +232,7 @@ public class SimpleQuestionActivity extends Activity implements MyScrollView.OnS
     /**
      * Asks the server for the status of the questionnaire identified by qncode on the given date.
      * Success or a bad status decides isYesterday, then initTime(true) shows today. Today's
-     * questionnaire is loaded only from this success callback.
+     * questionnaire is loaded from this callback, also when the request fails.
      */
     private void loadYesterdayStatus(String qncode, String yesterday) {
         Call<BaseObjectModel<StatusDate>> statusDateCall =
@@ -252,7 +254,8 @@ public class SimpleQuestionActivity extends Activity implements MyScrollView.OnS
 
             @Override
             public void onFailureCallback() {
-
+                isYesterday = false;
+                initTime(true);
             }
         });
     }
