@@ -56,8 +56,8 @@ public class SleepAlertActivity extends AutoLayoutActivity implements View.OnCli
     private ListView alertLv;
     private List<TimeRecordsBean>dataList;
     /**
-     * Static handle to the most recently created instance, assigned in onCreate and not cleared
-     * anywhere in this class.
+     * Static handle to the most recently created instance, assigned in onCreate and cleared in
+     * onDestroy while it still refers to the instance being destroyed.
      */
     public static SleepAlertActivity instanse;
     /**
@@ -89,6 +89,14 @@ public class SleepAlertActivity extends AutoLayoutActivity implements View.OnCli
             moudle = (ModuleItem) getIntent().getSerializableExtra("moudle");
         }
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instanse == this) {
+            instanse = null;
+        }
+        super.onDestroy();
     }
 
     @Override
