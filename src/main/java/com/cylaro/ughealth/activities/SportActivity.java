@@ -221,17 +221,21 @@ public class SportActivity extends BaseActivtiy implements View.OnClickListener 
 		// Clearing first stops rows from the previous date showing while the new list loads; the
 		// two requests below run independently and may finish in either order.
 		sportReportAdapter.clear();
+		final String date = CalendarUtils.formatCalenderByDefault(calendar);
 		Call<BaseObjectModel<String>> call = NetworkRequest.getInstance().liveDiarySportScore(MyApp.getAccesstoken(),CalendarUtils.formatCalenderByDefault(calendar), MyApp.getApp().getUserKey());
 		NetUtils<BaseObjectModel<String>> netUtils = new NetUtils<>();
 		netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<String>>() {
 			@Override
 			public void onResponseCallback(BaseObjectModel<String> stringBaseObjectModel) {
+				if(!date.equals(CalendarUtils.formatCalenderByDefault(calendar))) return;
 				value.setText(stringBaseObjectModel.data!=null&&!TextUtils.isEmpty(stringBaseObjectModel.data)?stringBaseObjectModel.data:"0");
 			}
 
 			@Override
 			public void onFailureCallback() {
-
+				if(!date.equals(CalendarUtils.formatCalenderByDefault(calendar))) return;
+				value.setText("");
+				ToastUtils.showToastShort("数据加载异常");
 			}
 		});
 
@@ -242,6 +246,7 @@ public class SportActivity extends BaseActivtiy implements View.OnClickListener 
 		netUtils2.enqueue(sportList, new ResponseCallBack<BaseObjectModel<SportList>>() {
 			@Override
 			public void onResponseCallback(BaseObjectModel<SportList> sportListBaseObjectModel) {
+				if(!date.equals(CalendarUtils.formatCalenderByDefault(calendar))) return;
 				// The list is shown only for status 0 with a non-empty sports list; any other
 				// result shows the empty view, which performClick checks before opening the
 				// report.
