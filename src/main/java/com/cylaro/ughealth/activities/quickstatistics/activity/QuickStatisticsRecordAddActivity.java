@@ -185,9 +185,14 @@ public class QuickStatisticsRecordAddActivity extends AbsBaseActivity implements
         bean.setSaveDate(saveDate);
         bean.setName(nameShow.getText().toString());
         bean.setUnit(unitShow.getText().toString());
-        // The field accepts any text, so a non-integer amount such as "1.5" throws
-        // NumberFormatException here.
-        bean.setAmount(Integer.parseInt(amount));
+        // The field accepts any text, so a non-integer amount such as "1.5" is rejected here
+        // with a message.
+        try {
+            bean.setAmount(Integer.parseInt(amount));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入整数数量",this);
+            return;
+        }
         bean.setOther(others == null ? "" : others);
         String time = getTimeString(selectedHour,selectedMinutes);
         bean.setTime(time);
