@@ -52,6 +52,7 @@ public class QuickStatisticsRecordModifyActivity extends AbsBaseActivity impleme
     private int selectedMinutes = NONE_SELECTED;
     private static final int NONE_SELECTED = -1;
     private static final int REQUEST_OTHERS = 101;
+    private static final int ERROR_SAME_TIME = -2;
     private TypeRecordBean.TypeDataBean dataBean;
     public static final String DATA_KEY = "data_key";
 
@@ -297,9 +298,16 @@ public class QuickStatisticsRecordModifyActivity extends AbsBaseActivity impleme
         utils.enqueue(call, new ResponseCallBack<BaseObjectModel>() {
             @Override
             public void onResponseCallback(BaseObjectModel baseObjectModel) {
-                // This closes with a "changed" result whatever status or body the server returns;
-                // only a network failure keeps the screen open.
-                changedListAndFinish();
+                // This closes with a "changed" result only when the server returns status 0;
+                // otherwise the screen stays open, and a time that already has a record is told as
+                // when adding.
+                if (baseObjectModel.status == 0)
+                {
+                    changedListAndFinish();
+                } else if (baseObjectModel.status == ERROR_SAME_TIME)
+                {
+                    ToastUtils.show("该时间已有记录", QuickStatisticsRecordModifyActivity.this);
+                }
             }
 
             @Override
