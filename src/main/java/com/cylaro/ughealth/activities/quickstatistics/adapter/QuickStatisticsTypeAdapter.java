@@ -97,6 +97,13 @@ public class QuickStatisticsTypeAdapter extends AppBaseAdapter<StatisticsTypeBea
 
         public void show(StatisticsTypeBean bean) {
             cTv.setText(bean.getName());
+            if (bean.isChecked()) {
+                cTv.setTextColor(tvColorSelected);
+                cTv.setBackgroundResource(R.drawable.bg_quickstatistic_selected_true);
+            } else {
+                cTv.setTextColor(tvColorUnSelected);
+                cTv.setBackgroundResource(R.drawable.bg_quickstatistic_selected_false);
+            }
 
             // When selectable is false the chip is not clickable, but a listener set on an earlier
             // bind stays attached to a reused view.
@@ -113,8 +120,8 @@ public class QuickStatisticsTypeAdapter extends AppBaseAdapter<StatisticsTypeBea
                         Object tag = cTv.getTag();
                         if (tag != null && tag instanceof StatisticsTypeBean) {
                             ((StatisticsTypeBean) tag).setChecked(!((StatisticsTypeBean) tag).isChecked());
-                            // Colour and background change here only on click; show() does not
-                            // restore them from isChecked, so a reused view keeps its last look.
+                            // Colour and background follow the new checked state here; show() also
+                            // sets them from isChecked on every bind.
                             if (((StatisticsTypeBean) tag).isChecked()) {
                                 cTv.setTextColor(tvColorSelected);
                                 cTv.setBackgroundResource(R.drawable.bg_quickstatistic_selected_true);
