@@ -45,7 +45,7 @@ public class QuickStatisticsMP {
 
     public void loadData() {
         NetUtils<BaseListModel<StatisticsTypeBean>> mNetUtils = new NetUtils<>(context);
-        Call<BaseListModel<StatisticsTypeBean>> call = NetworkRequest.getInstance().getStatisticsTypeList(ACCESS_TOKEN, USER_KEY);
+        Call<BaseListModel<StatisticsTypeBean>> call = NetworkRequest.getInstance().getStatisticsTypeList(MyApp.getAccesstoken(), MyApp.getLoginUserKey());
         mNetUtils.enqueue(call, new ResponseCallBack<BaseListModel<StatisticsTypeBean>>() {
             @Override
             public void onResponseCallback(BaseListModel<StatisticsTypeBean> response) {
@@ -105,7 +105,7 @@ public class QuickStatisticsMP {
         bean.setIsavg(params.isAvg);
         bean.setIslist(params.isList);
         bean.setIssum(params.isSum);
-        Call<BaseObjectModel<StatisticsTypeBeanResponse>> call = NetworkRequest.getInstance().addType(ACCESS_TOKEN, USER_KEY, map);
+        Call<BaseObjectModel<StatisticsTypeBeanResponse>> call = NetworkRequest.getInstance().addType(MyApp.getAccesstoken(), MyApp.getLoginUserKey(), map);
         NetUtils<BaseObjectModel<StatisticsTypeBeanResponse>> netUtils = new NetUtils<>(context);
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<StatisticsTypeBeanResponse>>() {
             @Override
