@@ -84,7 +84,7 @@ public class TypeDeleteDialog extends BaseDialog implements View.OnClickListener
         // The body is a JSON array of objects with one field each, e.g.
         // [{"typeID":3},{"typeID":8}], named after the DeleteType field.
         String types = new Gson().toJson(deleteTypes);
-        Call<BaseObjectModel<Object>> call = NetworkRequest.getInstance().deleteType(ACCESS_TOKEN, USER_KEY, types);
+        Call<BaseObjectModel<Object>> call = NetworkRequest.getInstance().deleteType(MyApp.getAccesstoken(), MyApp.getLoginUserKey(), types);
         NetUtils<BaseObjectModel<Object>> utils = new NetUtils<>();
         utils.enqueue(call, new ResponseCallBack<BaseObjectModel<Object>>() {
             @Override
