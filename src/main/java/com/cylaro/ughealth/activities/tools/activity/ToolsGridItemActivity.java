@@ -302,13 +302,17 @@ public class ToolsGridItemActivity extends AbsBaseActivity implements View.OnCli
         this.everySearchData = everySearchData;
         // Reshowing the idle UI re-enters showEveryOneSearch, which either shows the new keywords
         // or asks again within the retry limit.
-        showUnSearchUi();
+        if (TextUtils.isEmpty(searchEdit.getText())) {
+            showUnSearchUi();
+        }
     }
 
     @Override
     public void loadEveryoneSearchFailed() {
         // A failed load takes the same path, so it also uses up one of the five tries.
-        showUnSearchUi();
+        if (TextUtils.isEmpty(searchEdit.getText())) {
+            showUnSearchUi();
+        }
     }
 
     @Override
