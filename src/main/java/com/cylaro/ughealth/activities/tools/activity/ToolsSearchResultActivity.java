@@ -74,6 +74,8 @@ public class ToolsSearchResultActivity extends AbsBaseActivity implements View.O
         titleString = intent.getStringExtra("title");
 //        获取食物ID
         foodId=intent.getLongExtra(KEY_DATA_ID,-1);
+        ((TextView) findViewById(R.id.title)).setText(titleString);
+        findViewById(R.id.back_image).setOnClickListener(this);
         requestData();
     }
 
