@@ -25,7 +25,7 @@ import retrofit2.Call;
 public class ExplainDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Read once when the class is loaded, so a token obtained later (for example after a new
-     * login) is not seen by this dialog.
+     * login) is not seen by this field; requests read the current token instead.
      */
     private static final String ACCESS_TOKEN = MyApp.getApp().getAccesstoken();
     private Button skipBtn;
@@ -51,7 +51,7 @@ public class ExplainDialog extends BaseDialog implements View.OnClickListener {
         LogUtil.i("dialog", "layoutID = " + layoutCode);
         // The request starts as soon as the dialog is built; the text stays empty until the
         // response arrives, and a failure leaves it empty.
-        Call<BaseObjectModel<IntroduceBean>> introduce = NetworkRequest.getInstance().getIntroduce(ACCESS_TOKEN, layoutCode);
+        Call<BaseObjectModel<IntroduceBean>> introduce = NetworkRequest.getInstance().getIntroduce(MyApp.getApp().getAccesstoken(), layoutCode);
         NetUtils<BaseObjectModel<IntroduceBean>> utils = new NetUtils<>();
         utils.enqueue(introduce, new ResponseCallBack<BaseObjectModel<IntroduceBean>>() {
             @Override
