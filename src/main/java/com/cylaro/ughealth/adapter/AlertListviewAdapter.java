@@ -115,8 +115,9 @@ public class AlertListviewAdapter extends BaseAdapter {
                     myActivity.startActivityForResult(intent,2);
                 }
             });
-            // Set before the new listener is attached, so this call triggers the previous
-            // listener, which is bound to the same row and writes the same value back.
+            // The previous listener is detached first, so setting the state here triggers no
+            // listener.
+            toggleBtn.setOnCheckedChangeListener(null);
             toggleBtn.setChecked(timeRecordBean.isPower());
             toggleBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
