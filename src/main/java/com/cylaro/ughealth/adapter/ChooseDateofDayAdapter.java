@@ -1,6 +1,7 @@
 package com.cylaro.ughealth.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,6 +72,8 @@ public class ChooseDateofDayAdapter extends BaseAdapter {
             view=layoutInflater.inflate(R.layout.choose_date_day_item_layout,null);
             viewHolder.setText1((TextView)view.findViewById(R.id.daytext));
             viewHolder.setTodaytext((TextView)view.findViewById(R.id.todaytext));
+            viewHolder.defaultTextColor=viewHolder.getText1().getTextColors();
+            viewHolder.defaultTodayVisibility=viewHolder.getTodaytext().getVisibility();
 
             viewHolder.setDatelayout((RelativeLayout)view.findViewById(R.id.datelayout));
             view.setTag(viewHolder);
@@ -101,9 +104,9 @@ public class ChooseDateofDayAdapter extends BaseAdapter {
                    viewHolder.getText1().setTextColor(Color.WHITE);
                    break;
                case 3:
-                   // Text color is not set here, so a recycled view keeps the white from an
-                   // earlier status.
+                   // Text color goes back to the layout's initial color.
                    viewHolder.getDatelayout().setBackgroundResource(R.drawable.circle_green_edge);
+                   viewHolder.getText1().setTextColor(viewHolder.defaultTextColor);
                    break;
            }
        }else if(EditFlag.get(i).equals("0")){
@@ -126,14 +129,17 @@ public class ChooseDateofDayAdapter extends BaseAdapter {
                     break;
                 case 3:
                     viewHolder.getDatelayout().setBackgroundResource(R.drawable.circle_green_edge);
+                    viewHolder.getText1().setTextColor(viewHolder.defaultTextColor);
                     break;
             }
         }
 
         // Uses the status size rather than the count; with exactly 14 statuses only the last
-        // (today) shows the label. It is never hidden again, so a recycled view can keep it.
+        // (today) shows the label. Other positions restore the label's initial visibility.
         if (i>=status.size()-1){
             viewHolder.getTodaytext().setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getTodaytext().setVisibility(viewHolder.defaultTodayVisibility);
         }
 
         return view;
@@ -143,6 +149,8 @@ public class ChooseDateofDayAdapter extends BaseAdapter {
         private TextView datetext;
         private TextView todaytext;
         private RelativeLayout datelayout;
+        private ColorStateList defaultTextColor;
+        private int defaultTodayVisibility;
 
         public TextView getText1() {
             return datetext;
