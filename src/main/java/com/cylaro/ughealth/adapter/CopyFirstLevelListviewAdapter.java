@@ -64,9 +64,8 @@ public class CopyFirstLevelListviewAdapter extends BaseAdapter{
         SelectedFoodBean selectedFoodBean = dataList.get(position);
         List<SelectedFoodContentBean> list = selectedFoodBean.getData();
 
-        // A meal with no foods leaves the row as inflated or, if recycled, showing the previous
-        // meal's contents.
-        if (list.size()!=0){
+        // The row is bound for every meal, including one with no foods.
+        if (list != null){
 
             //设置 餐类(如早餐等)
             TextView hasChoosedTv = (TextView) convertView.findViewById(R.id.eat_class_tv);
