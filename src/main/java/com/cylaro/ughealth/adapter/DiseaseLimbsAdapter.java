@@ -2,6 +2,7 @@ package com.cylaro.ughealth.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +53,9 @@ public class DiseaseLimbsAdapter extends BbaseAdapter<DiseaseBean.QNDataBean>{
             diseaseTextView = (TextView) convertView.findViewById(R.id.disease_TextView);
             diseaseRelativeLayout = (RelativeLayout) convertView.findViewById(R.id.disease_RelativeLayout);
             limbsImageView = (ImageView) convertView.findViewById(R.id.limbs_ImageView);
+            defaultBackground = diseaseRelativeLayout.getBackground();
         }
+        private Drawable defaultBackground;
         public RelativeLayout diseaseRelativeLayout;
 
         public void initData(DiseaseBean.QNDataBean qnDataBean, int position) {
@@ -68,7 +71,11 @@ public class DiseaseLimbsAdapter extends BbaseAdapter<DiseaseBean.QNDataBean>{
             }
             diseaseTextView.setText(qnName);
             // isFirst is cleared after the highlighted row is bound once, so later rebinds of that
-            // position never set the white background again.
+            // position never set the white background again. Other positions get the layout's own
+            // background back when a view is reused.
+            if (DiseaseLimbsAdapter.this.index != position) {
+                diseaseRelativeLayout.setBackgroundDrawable(defaultBackground);
+            }
             if (isFirst) {
                 if (DiseaseLimbsAdapter.this.index == position) {
                     //设置背景颜色
