@@ -384,6 +384,9 @@ public class EatSecondListViewAdapter extends BaseAdapter {
         if (selectedFoodContentBean != null) {
             UnitBean currentUnitbean = null;
             List<UnitBean> unitBeanList = selectedFoodContentBean.getUnitList();
+            if (unitBeanList == null || unitBeanList.isEmpty()) {
+                return null;
+            }
             UnitBean baseUnitbean = unitBeanList.get(0);
             // When no unit name matches, the loop stops on the last unit, and that unit's factor
             // is used.
