@@ -39,15 +39,14 @@ public class FindListItemAdapter extends BbaseAdapter<FindBean.GroupContentBean>
         }
 
         // Any failure while binding, such as a position past the end of the list, is logged and
-        // the row is handed back as null rather than thrown.
+        // then rethrown with its original cause.
         try {
             FindBean.GroupContentBean groupContentBean = datas.get(position);
             viewHolder.initData(groupContentBean, position);
         } catch (Exception e) {
             e.printStackTrace();
-            // Returning null here makes the ListView fail on this row, so binding errors still
-            // show up, only later and in a different place.
-            convertView = null;
+            // Rethrowing here makes binding errors show up at once, with the original cause.
+            throw new RuntimeException(e);
         }
 
         return convertView;
