@@ -2,7 +2,9 @@ package com.cylaro.ughealth.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +70,8 @@ public class IllFirstListviewAdapter extends BaseAdapter {
         // now can safely read it.
         illLayoutBean = dataList.get(position);
         viewHolder.illItemNameTv.setText(illLayoutBean.getName());
-        // The button is restyled only for rows not named "血压记录". For those rows a recycled view
-        // keeps whatever style the button had before.
+        // The button is restyled only for rows not named "血压记录". For those rows the button gets
+        // back the style it had in the layout.
         if (!illLayoutBean.getName().equals("血压记录")) {
             if (illLayoutBean.isRecord()) {
                 viewHolder.button.setBackgroundResource(R.drawable.btn_bg_3);
@@ -80,6 +82,10 @@ public class IllFirstListviewAdapter extends BaseAdapter {
                 viewHolder.button.setText("记录");
                 viewHolder.button.setTextColor(Color.WHITE);
             }
+        } else {
+            viewHolder.button.setBackgroundDrawable(viewHolder.defaultBackground);
+            viewHolder.button.setText(viewHolder.defaultText);
+            viewHolder.button.setTextColor(viewHolder.defaultTextColors);
         }
         viewHolder.button.setOnClickListener(new View.OnClickListener() {
 
@@ -90,17 +96,21 @@ public class IllFirstListviewAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        // Each time a row is bound, another header is added to its nested list, so recycled rows
-        // build up extra headers.
+        // The header is added to a row's nested list only the first time that list is filled.
         if (illLayoutBean.getList() != null) {
-            View view = inflater.inflate(
-                    R.layout.blood_pressure_listview_head_layout, null);
-            viewHolder.specialListView.addHeaderView(view);
+            viewHolder.specialListView.setVisibility(View.VISIBLE);
+            if (viewHolder.specialListView.getHeaderViewsCount() == 0) {
+                View view = inflater.inflate(
+                        R.layout.blood_pressure_listview_head_layout, null);
+                viewHolder.specialListView.addHeaderView(view);
+            }
 
             viewHolder.specialListView
                     .setAdapter(new IllSecondListviewAdapter(context,
                             R.layout.ill_second_listview_layout,
                             illLayoutBean.getList()));
+        } else {
+            viewHolder.specialListView.setVisibility(View.GONE);
         }
 
         return convertView;
@@ -110,11 +120,17 @@ public class IllFirstListviewAdapter extends BaseAdapter {
         public TextView illItemNameTv;
         private Button button;
         private SpecialListView specialListView;
+        private Drawable defaultBackground;
+        private CharSequence defaultText;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View convertView) {
             illItemNameTv = (TextView) convertView
                     .findViewById(R.id.ill_item_name);
             button = (Button) convertView.findViewById(R.id.record_btn);
+            defaultBackground = button.getBackground();
+            defaultText = button.getText();
+            defaultTextColors = button.getTextColors();
             specialListView = (SpecialListView) convertView
                     .findViewById(R.id.ill_second_listview);
         }
