@@ -62,9 +62,11 @@ public class IllSecondListviewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Same offset as getItem: position 0 throws here, and the value read is never used
-        // afterwards.
-        bloodPressureBean = dataList.get(position - 1);
+        // Same offset as getItem: position 0 has no entry and is skipped, and the value read is
+        // never used afterwards.
+        if (position > 0) {
+            bloodPressureBean = dataList.get(position - 1);
+        }
 
         // The view is always thrown away and null is returned, so the hosting list cannot draw
         // these rows.
