@@ -77,6 +77,9 @@ public class InstrucionAdapter extends BaseAdapter {
 
             TextPaint tpTitle = holder.itemTitleTv.getPaint();
             tpTitle.setFakeBoldText(true);
+        } else {
+            holder.indexTv.getPaint().setFakeBoldText(false);
+            holder.itemTitleTv.getPaint().setFakeBoldText(false);
         }
 
         return convertView;
