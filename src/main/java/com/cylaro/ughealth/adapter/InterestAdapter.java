@@ -128,9 +128,10 @@ public class InterestAdapter extends BaseAdapter {
 			holder = (iHolder) convertView.getTag();
 		}
 
-		// Done marks are only touched for logged-in users with a non-empty status map. If the map
-		// is empty, a recycled view keeps whatever visibility it had before.
+		// Done marks are only shown for logged-in users with a non-empty status map. Otherwise
+		// the mark is hidden.
 		if(MyApp.getApp().isLogin()) {
+			holder.moudleDoneIv.setVisibility(View.GONE);
 			if (iStatusMap != null && iStatusMap.size() > 0) {
 				// The add tile, which is the last position, never gets a done mark.
 				if (position != checkInterestList.size() - 1) {
@@ -150,6 +151,8 @@ public class InterestAdapter extends BaseAdapter {
 		holder.iName.setText(checkInterestList.get(position).getModulename());
 		// the last item is the "add" entry
 		if (position == checkInterestList.size() - 1) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iImg);
+			holder.iImg.setImageDrawable(null);
 			holder.iImg.setBackgroundDrawable(context.getResources()
 					.getDrawable(R.mipmap.icon_index_add));
 		} else {
@@ -160,21 +163,23 @@ public class InterestAdapter extends BaseAdapter {
         // current layout manager state.
         getMoudleData();
 		// Click routing is keyed on the displayed module name, so the Chinese names here must
-		// match getModulename() exactly. Tiles whose name matches no branch keep any listener left
-		// from a recycled view.
+		// match getModulename() exactly. Tiles whose name matches no branch have no click
+		// listener.
 		final String nameStr = holder.iName.getText().toString();
 		LogUtil.i(TAG, "nameStr" + nameStr);
+		convertView.setOnClickListener(null);
+		convertView.setClickable(false);
 		if (nameStr.equals("自愈系统") || nameStr.equals("营养品") || nameStr.equals("快捷统计") || nameStr.equals("慢病管理")
 				||nameStr.equals("婴幼儿") || nameStr.equals("我的病历") || nameStr.equals("工具") || nameStr.equals("我的画像")){
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (MyApp.getApp().isLogin()) {
-                        // This throws NullPointerException if getMoudleData never set usables,
-                        // that is, when there was no layout or no module data. Every visible
+                        // Nothing is opened if getMoudleData never set usables, that is, when
+                        // there was no layout or no module data. Every visible
                         // module whose name matches is opened, so duplicate names start more than
                         // one screen.
-                        for (int i = 0; i < usables.size(); i++) {
+                        for (int i = 0; usables != null && i < usables.size(); i++) {
                             if(usables.get(i).getAppLayoutName().equals(nameStr)) {
                                 moudleClick(usables.get(i));
                             }
