@@ -399,8 +399,8 @@ public class MealListviewAdapter extends BaseAdapter {
 
 
                 // istring starts as "" and is only appended to, so it is never null; with all
-                // fields empty the popup opens with empty text.
-                if (istring == null) {
+                // fields empty it stays empty and the toast is shown instead.
+                if (TextUtils.isEmpty(istring)) {
                     ToastUtils.showToastShort("没有介绍");
                 } else {
                     goodPopupWindow = new GoodPopupWindow(context, istring);
