@@ -36,8 +36,7 @@ public class MedicalHistoryPagerAdapter extends FragmentPagerAdapter {
         questionMoudle = QuestionMoudleService.getService().getQuestionMoudle(moudles.get(position).getAppLayoutId());
         Fragment fragment = null;
 
-        // Only positions 0 to 3 have a fragment; with more than four modules, getItem returns null
-        // for the rest.
+        // Only positions 0 to 3 have a fragment; getCount limits the pager to four pages.
         switch (position) {
             case 0:
                 fragment = MedicalHistoryFragment.newInstance(moudles.get(position));
@@ -60,7 +59,7 @@ public class MedicalHistoryPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
 
-        return moudles.size();
+        return Math.min(moudles.size(), 4);
     }
 
     @Override
