@@ -74,10 +74,12 @@ public class MedicalListAdapter extends BaseAdapter {
         if (dateList != null && dateList.size() > 0) {
             String date = dateList.get(position).getSaveDate();
             LogUtil.i("adapter", "date = " + date);
-            // Rows with an empty date keep their recycled text rather than being cleared.
+            // Rows with an empty date have their recycled text cleared.
             if (!TextUtils.isEmpty(date)) {
 
                 holder.medicalDate.setText(changeDateFormat(date));
+            } else {
+                holder.medicalDate.setText("");
             }
 
         }
