@@ -69,6 +69,7 @@ public class NewUIAdapter extends BaseAdapter {
 
     public NewUIAdapter(Activity context, List<Moudle> mo) {
         this.context = context;
+        moudleItems = new ArrayList<>();
         if (moudles == null) {
             moudles = new ArrayList<>();
         }
@@ -161,7 +162,9 @@ public class NewUIAdapter extends BaseAdapter {
 
         ImageView moudleDoneIv = (ImageView) layout.findViewById(R.id.moudleDoneIv);
 
-        image.setBackgroundDrawable(localPicList.get(position));
+        if (localPicList != null) {
+            image.setBackgroundDrawable(localPicList.get(position));
+        }
 
         TextView name = (TextView) layout.findViewById(R.id.name);
         name.setText(moudle.getAppLayoutName());
