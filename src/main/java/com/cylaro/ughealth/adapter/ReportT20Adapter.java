@@ -57,10 +57,12 @@ public class ReportT20Adapter extends BaseAdapter {
         }
         final ReportContentT20.NVList item = data.get(position);
 
-        // An empty name leaves the TextView as it was, so a recycled row can still show the
+        // An empty name clears the TextView, so a recycled row does not show the
         // previous row's name.
         if (!TextUtils.isEmpty(item.getName()))
             viewHolder.getT20name().setText(item.getName());
+        else
+            viewHolder.getT20name().setText("");
 
         // Value views from the previous binding are removed before adding this item's values; null
         // values leave the row empty.
