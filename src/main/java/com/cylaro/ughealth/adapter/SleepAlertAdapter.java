@@ -119,10 +119,10 @@ public class SleepAlertAdapter extends BaseAdapter {
         int day = calendar.get(Calendar.DATE);
         int hour = Integer.valueOf(str.substring(0, 2));
         int mininute = Integer.valueOf(str.substring(3, 5));
-        // The deprecated Date constructor takes year minus 1900, but here it gets the full
-        // calendar year, so the result lands 1900 years later. Month is 0-based, which matches
+        // The deprecated Date constructor takes year minus 1900, so 1900 is subtracted from the
+        // full calendar year. Month is 0-based, which matches
         // Calendar.MONTH.
-        Date date = new Date(year, month, day, hour, mininute);
+        Date date = new Date(year - 1900, month, day, hour, mininute);
         Log.i("============", date + "");
 
         return date;
@@ -156,8 +156,9 @@ public class SleepAlertAdapter extends BaseAdapter {
                 }
             });
 
-            // setChecked comes before the new listener is attached, so it triggers the listener
-            // left from the previous bind, if any. That old listener captured the earlier bean.
+            // The listener left from the previous bind is detached before setChecked, so that
+            // old listener, which captured the earlier bean, does not fire.
+            toggleBtn.setOnCheckedChangeListener(null);
             toggleBtn.setChecked(timeRecordsBean.isPower());
             toggleBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
