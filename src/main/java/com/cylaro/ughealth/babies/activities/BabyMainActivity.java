@@ -134,6 +134,9 @@ public class BabyMainActivity extends BabyBaseActivtiy {
             public void onClick(View v) {
                 // The window is given the current baby's ID, so it reads curbabyInfo and
                 // moduleItem when clicked.
+                if (curbabyInfo == null) {
+                    return;
+                }
                 chooseDateWindow = new ChooseDateWindow(calendar, findViewById(R.id.titlelayout), moduleItem.getModule(), 1,String.valueOf(curbabyInfo.getBabyID()),CommonUtils.dpToPx(BabyMainActivity.this,40),findViewById(R.id.button));
                 chooseDateWindow.setonChoose(new ChooseDateWindow.OnCallBack() {
                     @Override
