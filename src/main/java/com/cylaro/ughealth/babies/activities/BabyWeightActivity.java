@@ -111,13 +111,22 @@ public class BabyWeightActivity extends BabyBaseActivtiy {
 	 * state. They start hidden until toggleTableChart picks one.
 	 */
 	private void initFragments() {
-		tableFragment = BabyWeightTableFragment.newInstance(currentBaby, moduleItem, calendar);
-		chartFragment = BabyWeightChartFragment.newInstance(currentBaby);
+		tableFragment = (BabyWeightTableFragment) fragmentManager.findFragmentByTag("table");
+		chartFragment = (BabyWeightChartFragment) fragmentManager.findFragmentByTag("chart");
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.container, tableFragment);
+		if (tableFragment == null) {
+			tableFragment = BabyWeightTableFragment.newInstance(currentBaby, moduleItem, calendar);
+			transaction.add(R.id.container, tableFragment, "table");
+		}
 		transaction.commit();
 		transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.container, chartFragment);
+		if (chartFragment == null) {
+			chartFragment = BabyWeightChartFragment.newInstance(currentBaby);
+			transaction.add(R.id.container, chartFragment, "chart");
+		} else {
+			// A restored chart fragment reads its baby from the static field newInstance sets.
+			BabyWeightChartFragment.newInstance(currentBaby);
+		}
 		transaction.commit();
 		hideFragments();
 	}
