@@ -221,6 +221,7 @@ public class ModifyIntakeActivity extends BabyOperatorActivity {
             JSONArray array = new JSONArray();
             QuestionComplete complete = new QuestionComplete();
             tempCollectData(array, complete);
+            BabyAnswer.DataKey phKey = getDataKey("PH");
             // The empty check runs before the required check, so a form with nothing filled in
             // gets the "fill in at least one question" message even when a required question is
             // also unanswered.
@@ -228,6 +229,8 @@ public class ModifyIntakeActivity extends BabyOperatorActivity {
                 Toast.makeText(this, "请至少填写一题", Toast.LENGTH_SHORT).show();
             } else if (complete.hasRequired) {
                 Toast.makeText(this, "请选择时间", Toast.LENGTH_SHORT).show();
+            } else if (phKey == null) {
+                Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
             } else {
                 json.put("QDatas", array);
                 // Drops the first and last character of the questionnaire code before sending it.
@@ -235,7 +238,7 @@ public class ModifyIntakeActivity extends BabyOperatorActivity {
                 json.put("QNCode", questionnaire.getCode().substring(1, questionnaire.getCode().length() - 1));
                 // The PH value ties this save to the record being modified, and it is the same key
                 // that deleteQuestion uses.
-                json.put("PH", getDataKey("PH").Value);
+                json.put("PH", phKey.Value);
                 json.put("QNID", questionMoudle.getQNCode());
                 json.put("SaveDate", CalendarUtils.formatCalenderByDefault(calendar));
                 QuestionnaireCacheManager.getInstances().updateBabyQuestionnaire(questionnaire.getId(),
