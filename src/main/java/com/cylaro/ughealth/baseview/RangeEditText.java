@@ -22,6 +22,7 @@ public class RangeEditText extends EditText {
     }
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (!focused) {
             try {
                 // Range check runs only on losing focus; text that is not an int is left
