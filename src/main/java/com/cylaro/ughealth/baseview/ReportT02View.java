@@ -154,10 +154,14 @@ public class ReportT02View extends View {
         this.list = list;
         itemNum = list.size();
         // Nine items use longer label boxes (35dp half width), so the labels are pushed further
-        // from the circle. Only the size-9 case changes the gap; it is never set back to 33dp for
-        // a later 8-item list.
+        // from the circle. Other counts use the 33dp gap.
         if (itemNum == 9) {
             mPicAndViewSpacing = CommonUtils.dpToPx(getContext(), 38);
+        } else {
+            mPicAndViewSpacing = CommonUtils.dpToPx(getContext(), 33);
+        }
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         }
         invalidate();
     }
@@ -185,9 +189,8 @@ public class ReportT02View extends View {
             value3 = mRadius * list.get(3).getValue() / max;
             value4 = mRadius * list.get(4).getValue() / max;
             value5 = mRadius * list.get(5).getValue() / max;
-            // Scaled values are only computed in onSizeChanged, so calling setContent after the
-            // view has been laid out leaves value0..value8, names and values stale or null until
-            // the next size change.
+            // Scaled values are computed in onSizeChanged; setContent calls it again when the
+            // view has already been laid out.
             value6 = mRadius * list.get(6).getValue() / max;
             value7 = mRadius * list.get(7).getValue() / max;
             // value8 is set only for nine items; with eight items it stays at its last value but
