@@ -59,8 +59,8 @@ public class ReportT04View extends View {
     private String name5;
     private String unit;
     /**
-     * Filled with the names the fields hold when the object is built, so it does not track later
-     * setData calls.
+     * Filled with the names the fields hold when the object is built, and replaced from the list
+     * setData overload.
      */
     String[] names = {name1, name2, name3, name4, name5};
 
@@ -147,21 +147,20 @@ public class ReportT04View extends View {
         for (int i = 0; i < length; i++) {
             // Value labels use a larger 18sp size. onDraw restores 15sp on the next frame.
             mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
-            if (values[i] - values[i] == 0) {
-                mTextPaint.getTextBounds(values[i] + "", 0, ((int) value1 + "").length(), mTextRect);
-                canvas.drawText((int) value1 + "", points[0].x - mTextRect.width() / 2, viewHeight - dis * 3 - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            if (values[i] - values[i].intValue() == 0) {
+                mTextPaint.getTextBounds(values[i].intValue() + "", 0, (values[i].intValue() + "").length(), mTextRect);
+                canvas.drawText(values[i].intValue() + "", points[i].x - mTextRect.width() / 2, viewHeight - dis * length - values[i] * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
             } else {
-                mTextPaint.getTextBounds(value1 + "", 0, (value1 + "").length(), mTextRect);
-                canvas.drawText(value1 + "", points[0].x - mTextRect.width() / 2, viewHeight - dis * 3 - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+                mTextPaint.getTextBounds(values[i] + "", 0, (values[i] + "").length(), mTextRect);
+                canvas.drawText(values[i] + "", points[i].x - mTextRect.width() / 2, viewHeight - dis * length - values[i] * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
             }
 
-            // The bar bottom is viewHeight - dis*3, which lies on the x-axis only when length is
-            // 3.
-            RectF rect2 = new RectF(points[1].x - columnWidth / 2, viewHeight - dis * 3 - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, points[1].x + columnWidth / 2, viewHeight - dis * 3);
-            canvas.drawRect(rect2, mColumnPaint2);
+            // The bar bottom is viewHeight - dis*length, which lies on the x-axis.
+            RectF rect2 = new RectF(points[i].x - columnWidth / 2, viewHeight - dis * length - values[i] * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, points[i].x + columnWidth / 2, viewHeight - dis * length);
+            canvas.drawRect(rect2, paints[i]);
         }
 
-        RectF rect = new RectF(point1.x - columnWidth / 2, viewHeight - dis * 3 - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, point1.x + columnWidth / 2, viewHeight - dis * 3);
+        RectF rect = new RectF(point1.x - columnWidth / 2, viewHeight - dis * length - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, point1.x + columnWidth / 2, viewHeight - dis * length);
         canvas.drawRect(rect, mColumnPaint1);
 
         mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
@@ -170,30 +169,30 @@ public class ReportT04View extends View {
         if (value1 - (int) value1 == 0) {
             mTextPaint.getTextBounds((int) value1 + "", 0, ((int) value1 + "").length(), mTextRect);
             // The label is centred 12dp above the top of the bar.
-            canvas.drawText((int) value1 + "", point1.x - mTextRect.width() / 2, viewHeight - dis * 3 - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            canvas.drawText((int) value1 + "", point1.x - mTextRect.width() / 2, viewHeight - dis * length - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
         } else {
             mTextPaint.getTextBounds(value1 + "", 0, (value1 + "").length(), mTextRect);
-            canvas.drawText(value1 + "", point1.x - mTextRect.width() / 2, viewHeight - dis * 3 - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            canvas.drawText(value1 + "", point1.x - mTextRect.width() / 2, viewHeight - dis * length - value1 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
         }
 
-        RectF rect2 = new RectF(point2.x - columnWidth / 2, viewHeight - dis * 3 - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, point2.x + columnWidth / 2, viewHeight - dis * 3);
+        RectF rect2 = new RectF(point2.x - columnWidth / 2, viewHeight - dis * length - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, point2.x + columnWidth / 2, viewHeight - dis * length);
         canvas.drawRect(rect2, mColumnPaint2);
         if (value2 - (int) value2 == 0) {
             mTextPaint.getTextBounds((int) value2 + "", 0, ((int) value2 + "").length(), mTextRect);
-            canvas.drawText((int) value2 + "", point2.x - mTextRect.width() / 2, viewHeight - dis * 3 - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            canvas.drawText((int) value2 + "", point2.x - mTextRect.width() / 2, viewHeight - dis * length - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
         } else {
             mTextPaint.getTextBounds(value2 + "", 0, (value2 + "").length(), mTextRect);
-            canvas.drawText(value2 + "", point2.x - mTextRect.width() / 2, viewHeight - dis * 3 - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            canvas.drawText(value2 + "", point2.x - mTextRect.width() / 2, viewHeight - dis * length - value2 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
         }
 
-        RectF rect3 = new RectF(point3.x - columnWidth / 2, viewHeight - dis * 3 - value3 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, point3.x + columnWidth / 2, viewHeight - dis * 3);
+        RectF rect3 = new RectF(point3.x - columnWidth / 2, viewHeight - dis * length - value3 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max, point3.x + columnWidth / 2, viewHeight - dis * length);
         canvas.drawRect(rect3, mColumnPaint3);
         if (value3 - (int) value3 == 0) {
             mTextPaint.getTextBounds((int) value3 + "", 0, ((int) value3 + "").length(), mTextRect);
-            canvas.drawText((int) value3 + "", point3.x - mTextRect.width() / 2, viewHeight - dis * 3 - value3 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            canvas.drawText((int) value3 + "", point3.x - mTextRect.width() / 2, viewHeight - dis * length - value3 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
         } else {
             mTextPaint.getTextBounds(value3 + "", 0, (value3 + "").length(), mTextRect);
-            canvas.drawText(value3 + "", point3.x - mTextRect.width() / 2, viewHeight - dis * 3 - value3 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
+            canvas.drawText(value3 + "", point3.x - mTextRect.width() / 2, viewHeight - dis * length - value3 * (viewHeight - CommonUtils.dpToPx(getContext(), 54)) / max - CommonUtils.dpToPx(getContext(), 12) + mTextRect.height() / 2, mTextPaint);
         }
     }
 
@@ -243,10 +242,12 @@ public class ReportT04View extends View {
     }
 
     /**
-     * Only length is stored from this overload. The lists and max passed here are not kept.
+     * Stores length and the values and names used for each bar. The max passed here is not kept.
      */
     public void setData(List<Float> valueList, int max, List<String> nameList, int length) {
         this.length = length;
+        values = valueList.toArray(values);
+        names = nameList.toArray(names);
     }
 
 
