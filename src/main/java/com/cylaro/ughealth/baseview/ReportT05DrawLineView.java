@@ -49,7 +49,7 @@ public class ReportT05DrawLineView extends View {
         x3 = l3*length/100/2*1.732;
         y3 = l3*length/100/2;
         // Skips drawing when every arm is zero, so an empty shape leaves the view blank.
-        if((y1==0)&&((x2==0)||(x2/y2!=1.732))&&((x3==0)||(x3/y3!=1.732)))
+        if((y1==0)&&(x2==0)&&(x3==0))
             return;
 
         // A colorid of 0 means none was given, so the default standard colour is used.
