@@ -128,7 +128,7 @@ public class ReportT15View extends View {
         int[] xPoints = new int[mXAxis.length];
         float[] xFloats = new float[mXAxis.length];
         // 求出第二个Y轴标签的宽度
-        int xItemX = (int) axisPaint.measureText(mYAxis[1]);
+        int xItemX = (int) axisPaint.measureText(mYAxis[Math.min(1, mYAxis.length - 1)]);
         int xOffset = CommonUtils.dpToPx(getContext(), 15);
         // X轴每格宽度
         int xItemWidth = (mWidth - xOffset * 3) / mXAxis.length;
@@ -145,14 +145,15 @@ public class ReportT15View extends View {
             // mX[i] is mapped onto xStart..xEnd. With xmin 0, xmax 6, xL 600 and xStart 60, x = 3
             // lands at 3 * 600 / 6 + 60 = 360. The label is then moved left by half its width to
             // centre it.
-            canvas.drawText(mXAxis[i], (mX[i] - xmin) * xL / (xmax - xmin) + xStart - (mTextRect.width() / 2),
+            int xRange = xmax - xmin == 0 ? 1 : xmax - xmin;
+            canvas.drawText(mXAxis[i], (mX[i] - xmin) * xL / xRange + xStart - (mTextRect.width() / 2),
                     yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
-            xPoints[i] = (mX[i] - xmin) * xL / (xmax - xmin) + xStart;
+            xPoints[i] = (mX[i] - xmin) * xL / xRange + xStart;
         }
 
         Rect mTextRect = new Rect();
         axisPaint.getTextBounds(xName, 0, xName.length(), mTextRect);
-        canvas.drawText(xName, this.getRight() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 15), yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
+        canvas.drawText(xName, this.getWidth() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 15), yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
         // 画笔
         Paint linePaint = new Paint();
         linePaint.setColor(mLineColor);
@@ -188,8 +189,8 @@ public class ReportT15View extends View {
         canvas.drawLine(xStart, yStart, xStart, yEnd, xylinePaint);
         //计算出所有折点的坐标
         int arraysize = xmax - xmin + 1;
-        // The slots are indexed by raw x value (0..xmax-xmin), not by x - xmin. A point whose x
-        // falls outside that range throws inside the try and is skipped. A later item with the
+        // The slots are indexed by x - xmin (0..xmax-xmin). A point whose x falls outside
+        // xmin..xmax throws inside the try and is skipped. A later item with the
         // same x overwrites an earlier one.
         int[] xValues = new int[arraysize];
         int[] yValues = new int[arraysize];
@@ -198,9 +199,9 @@ public class ReportT15View extends View {
         for (int i = 0; i < dataLists.size(); i++) {
             try {
                 ReportContentT15.dataList item = dataLists.get(i);
-                xValues[item.getX()] = (item.getX() - xmin) * xL / (xmax - xmin) + xStart;
-                yValues[item.getX()] = (ymax - item.getY()) * yHeight / (ymax - ymin) + yEnd;
-                colors[item.getX()] = item.getColor();
+                xValues[item.getX() - xmin] = (item.getX() - xmin) * xL / (xmax - xmin) + xStart;
+                yValues[item.getX() - xmin] = (ymax - item.getY()) * yHeight / (ymax - ymin) + yEnd;
+                colors[item.getX() - xmin] = item.getColor();
             } catch (Exception e) {
                 e.printStackTrace();
             }
