@@ -78,7 +78,7 @@ public class ReportT16View extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             //如果match_parent或者具体的值，直接赋值
             mHeight = heightSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightMode == MeasureSpec.AT_MOST) {
             //如果是wrap_content
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
@@ -136,7 +136,7 @@ public class ReportT16View extends View {
         int[] xPoints = new int[mXAxis.length];
         float[] xFloats = new float[mXAxis.length];
         // 求出第二个Y轴标签的宽度
-        int xItemX = (int) axisPaint.measureText(mYAxis[1]);
+        int xItemX = (int) axisPaint.measureText(mYAxis[Math.min(1, mYAxis.length - 1)]);
         int xOffset = CommonUtils.dpToPx(getContext(), 15);
         // X轴每格宽度
         int xItemWidth = (mWidth - xOffset * 3) / mXAxis.length;
@@ -154,13 +154,14 @@ public class ReportT16View extends View {
             axisPaint.getTextBounds(mXAxis[i], 0, mXAxis[i].length(), mTextRect);
             // With xmin 0, xmax 6, xL 600 and xStart 60, x = 3 lands at 360. The label is centred
             // there by subtracting half its width.
-            canvas.drawText(mXAxis[i], (mX[i] - xmin) * xL / (xmax - xmin) + xStart - (mTextRect.width() / 2), yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
-            xPoints[i] = (mX[i] - xmin) * xL / (xmax - xmin) + xStart;
+            int xRange = xmax - xmin == 0 ? 1 : xmax - xmin;
+            canvas.drawText(mXAxis[i], (mX[i] - xmin) * xL / xRange + xStart - (mTextRect.width() / 2), yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
+            xPoints[i] = (mX[i] - xmin) * xL / xRange + xStart;
         }
 
         Rect mTextRect = new Rect();
         axisPaint.getTextBounds(xName, 0, xName.length(), mTextRect);
-        canvas.drawText(xName, this.getRight() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 15), yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
+        canvas.drawText(xName, this.getWidth() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 15), yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20), axisPaint);
         // 画笔
         Paint linePaint = new Paint();
         linePaint.setColor(mLineColor);
@@ -207,8 +208,8 @@ public class ReportT16View extends View {
         canvas.drawLine(xStart, yStart, xStart, yEnd, xylinePaint);
         //计算出所有折点的坐标
         int arraysize = xmax - xmin + 1;
-        // The slots are indexed by raw x value (0..xmax-xmin), not by x - xmin. A point whose x
-        // falls outside that range throws inside the try and is skipped. A duplicate x keeps the
+        // The slots are indexed by x - xmin (0..xmax-xmin). A point whose x falls outside
+        // xmin..xmax throws inside the try and is skipped. A duplicate x keeps the
         // last item.
         int[] xValues = new int[arraysize];
         int[] yValues = new int[arraysize];
@@ -217,9 +218,9 @@ public class ReportT16View extends View {
         for (int i = 0; i < dataLists.size(); i++) {
             try {
                 ReportContentT15.dataList item = dataLists.get(i);
-                xValues[item.getX()] = (item.getX() - xmin) * xL / (xmax - xmin) + xStart;
-                yValues[item.getX()] = (ymax - item.getY()) * yHeight / (ymax - ymin) + yEnd;
-                colors[item.getX()] = item.getColor();
+                xValues[item.getX() - xmin] = (item.getX() - xmin) * xL / (xmax - xmin) + xStart;
+                yValues[item.getX() - xmin] = (ymax - item.getY()) * yHeight / (ymax - ymin) + yEnd;
+                colors[item.getX() - xmin] = item.getColor();
             } catch (Exception e) {
                 e.printStackTrace();
             }
