@@ -50,13 +50,12 @@ public class ReportT18View extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // These are positions in the parent, not local coordinates. The layout is only correct
-        // when the view sits at the parent's origin.
-        int top=getTop();
+        // These are local coordinates, so the layout holds wherever the view sits in its parent.
+        int top=0;
 
-        int bottom = getBottom();
-        int left =getLeft();
-        int right = getRight();
+        int bottom = getHeight();
+        int left =0;
+        int right = getWidth();
         xStart=left;
         // The plot area starts one and a half offsets right of the left edge, which leaves room
         // for the y labels drawn from xStart.
@@ -67,8 +66,12 @@ public class ReportT18View extends View {
         Height=yStart-yEnd;
         Width=xEnd-xStart2;
         // The bar width shrinks so that each unit of the x range holds at most three bar widths:
-        // with Width 600 and range 10, cWidth is capped at 20. The division throws if xmax equals
-        // xmin, and it runs before the empty-list check.
+        // with Width 600 and range 10, cWidth is capped at 20. Drawing is skipped while xmax equals
+        // xmin, and the cap runs before the empty-list check.
+        if(xmax==xmin){
+            return;
+        }
+        cWidth = CommonUtils.dpToPx(getContext(),10);
         if(cWidth>(Width)/(xmax-xmin)/3){//最多一个柱的空间容纳3柱
             cWidth=(Width)/(xmax-xmin)/3;
         }
@@ -156,7 +159,7 @@ public class ReportT18View extends View {
         }
         Rect mTextRect = new Rect();// 获取字体长度
         paint.getTextBounds(xTag, 0, xTag.length(), mTextRect);
-        canvas.drawText(xTag,getRight()-mTextRect.width()-CommonUtils.dpToPx(getContext(),10),yStart+textSize+CommonUtils.dpToPx(getContext(),8), paint);
+        canvas.drawText(xTag,getWidth()-mTextRect.width()-CommonUtils.dpToPx(getContext(),10),yStart+textSize+CommonUtils.dpToPx(getContext(),8), paint);
         canvas.drawText(yTag,xStart+CommonUtils.dpToPx(getContext(),5),yEnd+textSize-l, paint);
 
 
