@@ -70,7 +70,7 @@ public class ReportT19View extends View {
 
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             mHeight = heightSpecSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightSpecMode == MeasureSpec.AT_MOST) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
 
@@ -126,8 +126,8 @@ public class ReportT19View extends View {
         int []pointX = new int[mXAxis.length];
         //把字符大小坐标，转换为一般点线图
         float pointVaule[][]= new float[2][mXAxis.length];
-        // Reads the second y label, so at least two labels are required or the index fails.
-        int yItemHeight = (int) mYAxisPaint.measureText(mYAxis[1]);//Y坐标的刻度,Y左右偏移量
+        // Reads the second y label, or the only one when a single label is set.
+        int yItemHeight = (int) mYAxisPaint.measureText(mYAxis[Math.min(1, mYAxis.length - 1)]);//Y坐标的刻度,Y左右偏移量
         int mXLength = (mWidth - mXPostionOffset*3) / (mXAxis.length);//X的点间隔（整的长宽）
         int startYPostison = (int) (yItemHeight+mXPostionOffset*.5);//XY位置
         int endYposition = (int) (mYAxisFontSize + (mYAxis.length - 0.5) * mYPointHeight);
@@ -141,8 +141,9 @@ public class ReportT19View extends View {
 
                 Rect mTextRect = new Rect();// 获取字体长度
                 mYAxisPaint.getTextBounds(mXAxis[i], 0, mXAxis[i].length(), mTextRect);
-                canvas.drawText(mXAxis[i], xstart+((mX[i]-xmin)*l/(xmax-xmin))-mTextRect.width()/2, yEnd+(yStart-yEnd)+CommonUtils.dpToPx(getContext(),20), mYAxisPaint);
-                pointX[i]=xstart+((mX[i]-xmin)*l/(xmax-xmin));
+                int xRange = xmax - xmin == 0 ? 1 : xmax - xmin;
+                canvas.drawText(mXAxis[i], xstart+((mX[i]-xmin)*l/xRange)-mTextRect.width()/2, yEnd+(yStart-yEnd)+CommonUtils.dpToPx(getContext(),20), mYAxisPaint);
+                pointX[i]=xstart+((mX[i]-xmin)*l/xRange);
 
             }
         }
@@ -161,7 +162,7 @@ public class ReportT19View extends View {
 
         Rect mTextRect = new Rect();// 获取字体长度
         mYAxisPaint.getTextBounds(xName, 0, xName.length(), mTextRect);
-        canvas.drawText(xName,getRight()-mTextRect.width()-CommonUtils.dpToPx(getContext(),15), yEnd+(yStart-yEnd)+CommonUtils.dpToPx(getContext(),20), mYAxisPaint);
+        canvas.drawText(xName,getWidth()-mTextRect.width()-CommonUtils.dpToPx(getContext(),15), yEnd+(yStart-yEnd)+CommonUtils.dpToPx(getContext(),20), mYAxisPaint);
 
 
         //画曲线
@@ -206,7 +207,7 @@ public class ReportT19View extends View {
 
         for (PolylineData pdata : datas) {
             // There is one slot per integer x from 0 to xmax - xmin. The slot is indexed by the
-            // raw x, so an x outside that range throws, and the catch skips that point.
+            // x minus xmin, so an x outside xmin to xmax throws, and the catch skips that point.
             int mpoints[] = new int[xmax-xmin+1];
             int mYpoints[] = new int[xmax-xmin+1];//每个x值一个点
             int mVpoints[] = new int[xmax-xmin+1];//颜色
@@ -214,7 +215,7 @@ public class ReportT19View extends View {
                 // 点的位置
                 try{
                     ReportContentT19.dataList dl = (ReportContentT19.dataList)pdata.getPointList().get(i);
-                    int position = dl.getX();
+                    int position = dl.getX() - xmin;
                     mpoints[position] = xstart+((dl.getX()-xmin)*l/(xmax-xmin));
                     mYpoints[position] = yEnd+((ymax-dl.getY())*(yStart-yEnd)/(ymax-ymin));
                     mVpoints[position] = dl.getColor();
