@@ -50,12 +50,11 @@ public class ReportT21View extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // These are parent-relative positions, so the chart is placed correctly only when the view
-        // sits at its parent's origin.
-        int top=getTop();
-        int bottom = getBottom();
-        int left =getLeft();
-        int right = getRight();
+        // These are view-local positions, matching the canvas coordinates.
+        int top=0;
+        int bottom = getHeight();
+        int left =0;
+        int right = getWidth();
         // Leaves a margin of one point two offsets on the left for the y labels, which are drawn
         // right-aligned before xStart.
         xStart=(int)(left+(l)*1.2);
@@ -69,11 +68,13 @@ public class ReportT21View extends View {
         if (xValues.size()==0||xName.size()==0||xValues.size()!=xName.size()||yValue.size()==0||yName.size()==0||yValue.size()!=yName.size()){
             return;
         }
+        if(xmax==xmin){
+            return;
+        }
         mXCenter=new int[xValues.size()];
         for (int i=0; i<xValues.size(); i++){
             // Maps x linearly from [xmin, xmax] to [xStart, xEnd]. With xmin 1, xmax 7 and Width
-            // 600, a value of 4 lands at xStart + 300. If xmax equals xmin, the division by zero
-            // produces infinity and the cast gives an extreme pixel.
+            // 600, a value of 4 lands at xStart + 300.
             mXCenter[i]= (int) (xStart+((xValues.get(i)-xmin)*Width/(xmax-xmin))) ;
         }
         mYCenter=new int[yValue.size()];
@@ -103,9 +104,8 @@ public class ReportT21View extends View {
         gridlinePaint.setAntiAlias(true);
         gridlinePaint.setStrokeWidth(CommonUtils.dpToPx(getContext(),1));
 
-        // Uses half of yEnd, which is a parent-relative top plus an offset, not the middle of the
-        // plot.
-        canvas.drawLine(xStart,yEnd/2,xEnd,yEnd/2,gridlinePaint);
+        // Draws the middle grid line midway between the x axis and the top of the plot.
+        canvas.drawLine(xStart,(yStart+yEnd)/2,xEnd,(yStart+yEnd)/2,gridlinePaint);
         canvas.drawLine(xStart,yEnd,xEnd,yEnd,gridlinePaint);
 
 
@@ -136,7 +136,7 @@ public class ReportT21View extends View {
         }
         Rect mTextRect = new Rect();// 获取字体长度
         paint.getTextBounds(xTag, 0, xTag.length(), mTextRect);
-        canvas.drawText(xTag,getRight()-mTextRect.width()-CommonUtils.dpToPx(getContext(),10),yStart+textSize+CommonUtils.dpToPx(getContext(),8), paint);
+        canvas.drawText(xTag,getWidth()-mTextRect.width()-CommonUtils.dpToPx(getContext(),10),yStart+textSize+CommonUtils.dpToPx(getContext(),8), paint);
         paint.getTextBounds(yTag, 0, yTag.length(), mTextRect);
         // The y title goes one offset above the top of the plot, level with the top grid line's
         // label column.
