@@ -74,7 +74,7 @@ public class ReportT24View extends View {
         }
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             mHeight = heightSpecSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightSpecMode == MeasureSpec.AT_MOST) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
         setMeasuredDimension(mWidth, mHeight);
@@ -117,8 +117,8 @@ public class ReportT24View extends View {
 
         int[] xPoints = new  int[mXAxis.length];//记录绘制x坐标文字线的起始x坐标
         float[] fs = new float[mXAxis.length];
-        // Reads mYAxis[1], so at least two Y labels are required here.
-        int xItemX = (int) axisPaint.measureText(mYAxis[1]);//x轴起点前留出的空白宽度
+        // Reads mYAxis[1], or the only label when a single one is set.
+        int xItemX = (int) axisPaint.measureText(mYAxis[Math.min(1, mYAxis.length - 1)]);//x轴起点前留出的空白宽度
         int xOffset = CommonUtils.dpToPx(getContext(), 15);
         // The number of X labels must be non-zero, which the "no data" check above already
         // ensures.
@@ -133,16 +133,16 @@ public class ReportT24View extends View {
         for (int i = 0; i < mXAxis.length; i++) {//绘制x轴文字内容
             Rect mTextRect = new Rect();
             axisPaint.getTextBounds(mXAxis[i], 0, mXAxis[i].length(), mTextRect);
-            // Labels are centred on their tick. x maps linearly from xmin..xmax onto xStart..xEnd,
-            // and xmax must differ from xmin.
-            canvas.drawText(mXAxis[i], xStart + (mX[i] - xmin)*xL / (xmax - xmin) - mTextRect.width() / 2
+            // Labels are centred on their tick. x maps linearly from xmin..xmax onto xStart..xEnd.
+            int xRange = xmax - xmin == 0 ? 1 : xmax - xmin;
+            canvas.drawText(mXAxis[i], xStart + (mX[i] - xmin)*xL / xRange - mTextRect.width() / 2
                     , (float) (yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20)), axisPaint);
-            xPoints[i] = xStart + xL*(mX[i] - xmin) / (xmax - xmin);
+            xPoints[i] = xStart + xL*(mX[i] - xmin) / xRange;
         }
         Rect mTextRect = new Rect();//绘制X轴名称
         // xName comes from setData and must be non-null by the time the view draws.
         axisPaint.getTextBounds(xName, 0, xName.length(), mTextRect);
-        canvas.drawText(xName, getRight() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 15), (float) (yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20)), axisPaint);
+        canvas.drawText(xName, mWidth - mTextRect.width() - CommonUtils.dpToPx(getContext(), 15), (float) (yEnd + yHeight + CommonUtils.dpToPx(getContext(), 20)), axisPaint);
 
         Paint linePaint = new Paint();//绘制折线
         linePaint.setColor(mLineColor);
@@ -181,12 +181,12 @@ public class ReportT24View extends View {
         for (int i = 0; i < dataLists.size(); i++) {
             try {
                 ReportContentT15.dataList dataList = dataLists.get(i);
-                // Points are stored at index getX(), not getX() - xmin. An x outside
-                // 0..arraysize-1 throws, and the catch skips that point. A later point with the
+                // Points are stored at index getX() - xmin. An x outside
+                // xmin..xmax throws, and the catch skips that point. A later point with the
                 // same x overwrites an earlier one.
-                xValues[dataList.getX()] = (int) (xStart + xL*(dataList.getX() - xmin) / (xmax - xmin));
-                yValues[dataList.getX()] = (int) (yEnd + (ymax - dataList.getY())*yHeight/(ymax - ymin));
-                colors[dataList.getX()] = dataList.getColor();
+                xValues[dataList.getX() - xmin] = (int) (xStart + xL*(dataList.getX() - xmin) / (xmax - xmin));
+                yValues[dataList.getX() - xmin] = (int) (yEnd + (ymax - dataList.getY())*yHeight/(ymax - ymin));
+                colors[dataList.getX() - xmin] = dataList.getColor();
             } catch (Exception e) {
                 e.printStackTrace();
             }
