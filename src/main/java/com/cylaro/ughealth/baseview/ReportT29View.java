@@ -64,13 +64,12 @@ public class ReportT29View extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Plot bounds come from getTop/getLeft, which are positions in the parent, and are drawn
-        // in the view's own canvas coordinates.
-        int y0 = getTop();
-        int y1 = getBottom();
+        // Plot bounds come from the view's own size, in the view's own canvas coordinates.
+        int y0 = 0;
+        int y1 = getHeight();
 
-        int x0 = getLeft();
-        int x1 = getRight();
+        int x0 = 0;
+        int x1 = getWidth();
 
         /**
          * 设置坐标系
@@ -154,7 +153,7 @@ public class ReportT29View extends View {
         // Each axis name is drawn only when its label is non-null.
         if(xTag !=null){
             textpaint.getTextBounds(xTag, 0, xTag.length(), mTextRect);
-            canvas.drawText(xTag,getRight() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 10),(float) (yStart+textSize*1.5),textpaint);
+            canvas.drawText(xTag,getWidth() - mTextRect.width() - CommonUtils.dpToPx(getContext(), 10),(float) (yStart+textSize*1.5),textpaint);
         }
 
         if(yTag !=null){
