@@ -122,11 +122,14 @@ public class SolidPieChartView extends View {
 	}
 
 	private void drawAllSectors(Canvas canvas) {
-		// With an empty list the loops do nothing. If every value is zero, sum is 0 and the angles
-		// become NaN.
+		// With an empty list the loops do nothing. If every value is zero, sum is 0 and nothing is
+		// drawn.
 		float sum = 0;
 		for (PieceDataHolder pieceDataHolder : pieceDataHolders) {
 			sum += pieceDataHolder.value;
+		}
+		if (sum == 0) {
+			return;
 		}
 		float startSum = 0;
 		for (PieceDataHolder pieceDataHolder : pieceDataHolders) {
