@@ -126,7 +126,7 @@ public class ChronicDiseaseReportActivity extends Activity implements View.OnCli
                     // Only a status-0 reply with at least one module builds the grid; an empty
                     // list shows the not-added toast, and other statuses show the network error
                     // toast.
-                    if (cdLayoutBaseModel.data.getData().size() > 0) {
+                    if (cdLayoutBaseModel.data.getData() != null && cdLayoutBaseModel.data.getData().size() > 0) {
                         cdLayoutList = cdLayoutBaseModel.data.getData();
                         if (cdLayoutList == null) {
                             cdLayoutList = new ArrayList<>();
