@@ -136,9 +136,9 @@ public class ChronicDiseaseSpGridAdapter extends BaseAdapter {
      * 将指定的int值，添加到适配器中
      */
     public void setIsWhrite(List<Integer> isWhrite) {
-        // The previous list is cleared before it is replaced, which empties the list object that
-        // the earlier caller passed in.
-        if (this.isWhrite != null) {
+        // The previous list, when a different object, is cleared before it is replaced, which
+        // empties the list object that the earlier caller passed in.
+        if (this.isWhrite != null && this.isWhrite != isWhrite) {
             this.isWhrite.clear();
         }
         this.isWhrite = isWhrite;
