@@ -521,7 +521,7 @@ public class AddMealDialog extends Dialog implements View.OnClickListener {
         }
         realWeight = Float.valueOf(realWeightStr);
         Float result = null;
-        if (currentUnitBean.getUnitName().endsWith(baseUnitBean.getUnitName())) {
+        if (currentUnitBean.getUnitID() == baseUnitBean.getUnitID()) {
             // Base unit: 250 with 80 kcal per 100 gives 2.5 × 80 = 200.
             result = (realWeight / 100) * perCalory;
 
