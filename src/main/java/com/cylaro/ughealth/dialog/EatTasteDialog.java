@@ -141,14 +141,14 @@ public class EatTasteDialog extends Dialog implements View.OnClickListener {
 							qts.add(eachqts);
 						}
 						// Type 4 answers hold a duration such as "2:30", which is shown as
-						// 2小时30分钟. A value with no text after the colon leaves split() with one
-						// element, so time[1] throws.
+						// 2小时30分钟. A value with no text after the colon keeps an empty
+						// second element, so time[1] is always present.
 						if (type == 4 && saveValue.contains(":")) {
 							Map<String, Object> eachqts = new HashMap<String, Object>();
 							eachqts.put("key",
 									data.questionPatterns.get(i).questions
 											.get(j).getTitle());
-							String time[] = saveValue.split(":");
+							String time[] = saveValue.split(":", -1);
 							String value = time[0] + "小时" + time[1] + "分钟";
 							eachqts.put("values", value);
 							qts.add(eachqts);
