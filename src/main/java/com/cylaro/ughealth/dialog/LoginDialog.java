@@ -191,7 +191,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         if (qq != null) {
             if (qq.isAuthValid()) {
                 qq.removeAccount(true);
-            } else {
+            }
+            {
                 qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
