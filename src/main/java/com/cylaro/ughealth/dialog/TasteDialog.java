@@ -138,9 +138,10 @@ public class TasteDialog extends Dialog implements View.OnClickListener {
 
             }
         } catch (JSONException e) {
-            // A JSON error while collecting is only logged; the user gets no toast and the dialog
+            // A JSON error while collecting is logged and shown as a save failure; the dialog
             // stays open.
             e.printStackTrace();
+            Toast.makeText(getContext(),"保存失败",Toast.LENGTH_SHORT).show();
         }
     }
 }
