@@ -41,7 +41,7 @@ public class AppLayout implements Serializable {
      * Lazily loaded cache of child params; null means not loaded yet, not empty. It is not set by
      * either constructor and is only filled by getAppLayoutParams.
      */
-    private List<AppLayoutParams> appLayoutParams;
+    private transient List<AppLayoutParams> appLayoutParams;
 
     /**
      * Full-field constructor; it sets neither the params list nor the DAO session, so relation
