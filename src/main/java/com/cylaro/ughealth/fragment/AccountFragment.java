@@ -132,9 +132,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     case MotionEvent.ACTION_DOWN:
                         InputMethodManager imm = (InputMethodManager)getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                                        .getWindowToken()
-                                , InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getActivity().getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken()
+                                    , InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
                 }
                 return false;
@@ -212,10 +214,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         //传递参数Context——上下文环境
         qq = ShareSDK.getPlatform(context, QQ.NAME);
         if (qq != null) {
-            //已授权时删除授权数据，否则进行授权
+            //已授权时先删除授权数据，再进行授权
             if (qq.isAuthValid()) {
                 qq.removeAccount(true);
-            } else {
+            }
                 qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -253,7 +255,6 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 //authorize与showUser单独调用一个即可
                 qq.SSOSetting(false);  //设置false表示使用SSO授权方式
                 qq.showUser(null);//授权并获取用户信息
-            }
         }
     }
 
@@ -349,6 +350,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                                 Log.i("TagAliasCallback","jpush result:  " + s);
                             }
                         };
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JPushInterface.setAlias(getActivity(),userKey, aliasCallback);
                         ToastUtils.showToastShort("登录成功");
                         getProfileByUserKey(MyApp.getAccesstoken(),MyApp.getApp().getUserKey());
@@ -389,6 +393,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                         if(status == 0){
                             BasicBean basicBean = basicBeanBaseObjectModel.data;
                             MyApp.getApp().setPersonProfile(basicBean);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             sendBroadcastReceiver();
                             getActivity().finish();
                         }else {
@@ -451,6 +458,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                                 Log.i("TagAliasCallback","jpush result:  " + s);
                             }
                         };
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JPushInterface.setAlias(getActivity(),userKey, aliasCallback);
                         sendBroadcastReceiver();
                         getActivity().finish();
