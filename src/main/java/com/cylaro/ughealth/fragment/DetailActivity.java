@@ -107,7 +107,9 @@ public class DetailActivity extends BaseActivtiy implements MyScrollView.OnScrol
                         // thirteen days back.
                         calendar.add(Calendar.DATE, (position - 13));
                         time.setText(CalendarUtils.formatByCalendar("yyyy年MM月dd日", calendar));
-                        questionCollectView.loadQuestionnaireInitView(MyApp.getApp().getAccesstoken(), moudle.getAppLayoutCode(),"" + questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), MyApp.getApp().getUserKey());
+                        if (questionMoudle != null) {
+                            questionCollectView.loadQuestionnaireInitView(MyApp.getApp().getAccesstoken(), moudle.getAppLayoutCode(),"" + questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), MyApp.getApp().getUserKey());
+                        }
                         chooseDateWindow.dismiss();
                         // The copy action is offered only when the chosen day is today, comparing
                         // the default-format date strings of the chosen and current calendars.
@@ -190,6 +192,7 @@ public class DetailActivity extends BaseActivtiy implements MyScrollView.OnScrol
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -318,7 +321,9 @@ public class DetailActivity extends BaseActivtiy implements MyScrollView.OnScrol
             // The selected state is the inverse of the argument, so the next click passes the
             // opposite value and the button toggles.
             turn_time.setSelected(!issettuday);
-            questionCollectView.loadQuestionnaireInitView(MyApp.getApp().getAccesstoken(), moudle.getAppLayoutCode(), "" + questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), MyApp.getApp().getUserKey());
+            if (questionMoudle != null) {
+                questionCollectView.loadQuestionnaireInitView(MyApp.getApp().getAccesstoken(), moudle.getAppLayoutCode(), "" + questionMoudle.getQNCode(), CalendarUtils.formatCalenderByDefault(calendar), MyApp.getApp().getUserKey());
+            }
         }
     }
 
