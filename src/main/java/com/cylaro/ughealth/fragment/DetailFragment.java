@@ -84,7 +84,9 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                 saveQuestion();
                 break;
             case R.id.turn_time:
-                initTime(v.isSelected());
+                if (questionMoudle != null) {
+                    initTime(v.isSelected());
+                }
                 break;
             case R.id.copy:
                 turnCopy();
@@ -132,6 +134,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -204,12 +207,14 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     isYesterday = false;
                 }
                 // initTime(true) is the first place the calendar is assigned, so saving depends on
-                // this reply having arrived. A network failure leaves the form unloaded.
+                // this request having finished. A network failure loads today as not filled.
                 initTime(true);
             }
 
             @Override
             public void onFailureCallback() {
+                isYesterday = false;
+                initTime(true);
             }
 
         });
