@@ -67,6 +67,9 @@ public class DiseaseFragment extends BaseFragment implements View.OnClickListene
         this.copyButton = copyButton;
     }
 
+    public DiseaseFragment() {
+    }
+
     @Override
     protected View initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.disease_fragment_layout, null);
@@ -213,6 +216,9 @@ public class DiseaseFragment extends BaseFragment implements View.OnClickListene
                                     MyApp.getApp().getUserKey());
                             time.setText(CalendarUtils.formatByCalendar("yyyy年MM月dd日", calendar));
                             chooseDateWindow.dismiss();
+                            if (copyButton == null) {
+                                return;
+                            }
                             if (CalendarUtils.formatCalenderByDefault(calendar).equals(
                                     CalendarUtils.formatCalenderByDefault(Calendar.getInstance()))) {
                                 copyButton.setVisibility(View.VISIBLE);
@@ -233,10 +239,9 @@ public class DiseaseFragment extends BaseFragment implements View.OnClickListene
                     DiseaseBean.QNDataBean qnDataBean = qnData.get(position);
                     List<DiseaseBean.QNDataBean.QNDataList> qnData = qnDataBean.getQNData();
                     for (int i = 0; i < parent.getChildCount(); i++) {
-                        if (i != position) {
-                            // Only visible children are recoloured, so position is compared with
-                            // child slots, which line up only when the list is scrolled to the
-                            // top.
+                        if (i != position - parent.getFirstVisiblePosition()) {
+                            // Only visible children are recoloured, so position is converted to a
+                            // child slot by subtracting the first visible position.
                             parent.getChildAt(i).setBackgroundColor(Color.rgb(193, 255, 208));
                         } else {
                             view.setBackgroundColor(Color.rgb(255, 255, 255));
