@@ -31,7 +31,7 @@ public class EvaluationFragment extends BaseFragment {
         tabs = (PagerSlidingTabStrip) v.findViewById(R.id.tabs);
         pager = (ViewPager) v.findViewById(R.id.pager);
 
-        adapter = new EvaluationPagerAdapter(getFragmentManager());
+        adapter = new EvaluationPagerAdapter(getChildFragmentManager());
 
         pager.setAdapter(adapter);
 
