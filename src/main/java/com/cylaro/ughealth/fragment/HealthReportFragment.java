@@ -361,7 +361,7 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
 
     //获取健康报告--同类数据
     private void getSimilarLayout() {
-        Call<BaseObjectModel<Layout>> call = NetworkRequest.getInstance().getPeopleSimilar(LayoutManager.getManager().getLastNo(moudle.getAppLayoutCode() + "today"), MyApp.getAccesstoken());
+        Call<BaseObjectModel<Layout>> call = NetworkRequest.getInstance().getPeopleSimilar(LayoutManager.getManager().getLastNo(moudle.getAppLayoutCode() + "similar"), MyApp.getAccesstoken());
 
         LayoutManager.getManager().refreshLayout(getActivity(), call, moudle.getAppLayoutCode() + "similar", new OnRefreshLayoutListener() {
             @Override
@@ -544,13 +544,23 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (datetext != null && view != null && datetext == view.findViewById(R.id.datetext)) {
+            datetext = null;
+        }
+    }
+
     /**
      * Static entry point used to hand the chosen date back. date is the text shown on the label,
-     * chooseday the value sent with the report request, and choosecycle the report period. It
-     * touches datetext, so it needs an instance that has already run initFindView.
+     * chooseday the value sent with the report request, and choosecycle the report period. The
+     * label is only updated while an instance's view exists; the values are kept either way.
      */
     public static void changeDate(String date,String chooseday,ReportCreator.ReportType choosecycle){
-        datetext.setText(date);
+        if (datetext != null) {
+            datetext.setText(date);
+        }
         selday = chooseday;
         cycle = choosecycle;
     }
