@@ -50,7 +50,7 @@ public class KinectFragment extends BaseFragment {
     private Bundle bundle;
     private String userKey;
     /**
-     * The view most recently added by setFragment or setFemaleFragment; the commit check asks it
+     * The view most recently shown by setFragment or setFemaleFragment; the commit check asks it
      * whether anything was filled in.
      */
     private SexKinectFragment currentFragment;
@@ -98,8 +98,8 @@ public class KinectFragment extends BaseFragment {
             maleTextView.setVisibility(View.INVISIBLE);
             setFemaleFragment(0, qncode);
         }
-        // Each tap builds a new front or back fragment and adds it, so the fragment manager keeps
-        // every earlier instance, only hidden.
+        // Each tap shows the front or back fragment, building and adding it only the first time,
+        // so answers already filled in are kept.
         flipImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,8 +148,7 @@ public class KinectFragment extends BaseFragment {
     }
 
     /**
-     * Hides only the two most recently created female views; older instances added on earlier
-     * flips are not in these fields and stay as they were.
+     * Hides the female front and back views, whichever have been created.
      */
     private void hideFemaleFragment() {
         transaction = fragmentManager.beginTransaction();
@@ -165,14 +164,19 @@ public class KinectFragment extends BaseFragment {
     }
 
     /**
-     * Index 0 adds a new front view and 1 a new back view; any other index adds nothing but still
-     * hides the current ones. The same feel, point and markCode arguments go to each new view.
+     * Index 0 shows the front view and 1 the back view, adding each only once; any other index adds
+     * nothing but still hides the current ones. The same feel, point and markCode arguments go to each new view.
      */
     private void setFemaleFragment(int index, String qncode) {
         hideFemaleFragment();
         transaction = fragmentManager.beginTransaction();
         switch (index) {
             case 0:
+                if (femaleFrontFragment != null) {
+                    transaction.show(femaleFrontFragment);
+                    currentFragment = femaleFrontFragment;
+                    break;
+                }
                 femaleFrontFragment = new FemaleFrontFragment();
                 currentFragment = femaleFrontFragment;
                 bundle = new Bundle();
@@ -183,6 +187,11 @@ public class KinectFragment extends BaseFragment {
                 transaction.add(R.id.flip_FrameLayout, femaleFrontFragment);
                 break;
             case 1:
+                if (femaleBackFragment != null) {
+                    transaction.show(femaleBackFragment);
+                    currentFragment = femaleBackFragment;
+                    break;
+                }
                 femaleBackFragment = new FemaleBackFragment();
                 currentFragment = femaleBackFragment;
                 bundle = new Bundle();
@@ -198,7 +207,7 @@ public class KinectFragment extends BaseFragment {
     }
 
     /**
-     * Male counterpart of hideFemaleFragment, with the same limit to the latest two instances.
+     * Male counterpart of hideFemaleFragment.
      */
     private void hideFragments() {
         transaction = fragmentManager.beginTransaction();
@@ -212,14 +221,19 @@ public class KinectFragment extends BaseFragment {
     }
 
     /**
-     * Male counterpart of setFemaleFragment: 0 is front, 1 is back, and each call adds a new
-     * instance over the hidden ones.
+     * Male counterpart of setFemaleFragment: 0 is front, 1 is back, and each view is added once
+     * and shown again on later calls.
      */
     private void setFragment(int index, String qncode) {
         hideFragments();
         transaction = fragmentManager.beginTransaction();
         switch (index) {
             case 0:
+                if (maleFrontFragment != null) {
+                    transaction.show(maleFrontFragment);
+                    currentFragment = maleFrontFragment;
+                    break;
+                }
                 maleFrontFragment = new MaleFrontFragment();
                 bundle = new Bundle();
                 bundle.putSerializable("feel", feel);
@@ -230,6 +244,11 @@ public class KinectFragment extends BaseFragment {
                 currentFragment = maleFrontFragment;
                 break;
             case 1:
+                if (maleBackFragment != null) {
+                    transaction.show(maleBackFragment);
+                    currentFragment = maleBackFragment;
+                    break;
+                }
                 maleBackFragment = new MaleBackFragment();
                 currentFragment = maleBackFragment;
                 bundle = new Bundle();
