@@ -34,8 +34,8 @@ public class MedicalReportDateFragment extends Fragment {
     private Button button;
     private ListView medicalReportList;
     /**
-     * This is static and not kept in the arguments. The last newInstance call decides the position
-     * for every instance, and the value is lost if the process is re-created.
+     * The position of the last newInstance call; each instance reads its own position from its
+     * arguments instead.
      */
     static int position;
     List<ListDateBean> dateListStr = new ArrayList<>();
@@ -52,6 +52,7 @@ public class MedicalReportDateFragment extends Fragment {
         MedicalReportDateFragment f = new MedicalReportDateFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
+        bundle.putInt("position", position);
         f.setArguments(bundle);
         MedicalReportDateFragment.position = position;
         return f;
@@ -69,7 +70,7 @@ public class MedicalReportDateFragment extends Fragment {
 
         // Only position 1 loads data, from the outpatient endpoint. Any other position leaves the
         // list empty.
-        if (position == 1) {
+        if (getArguments().getInt("position") == 1) {
             getDataPosition1("702");
         }
 
