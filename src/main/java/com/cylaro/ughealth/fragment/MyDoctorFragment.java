@@ -86,11 +86,12 @@ public class MyDoctorFragment extends BaseFragment {
                     int status = instructionBaseListModel.status;
                     if (status == 0) {
 
-                        // insList is replaced by the server list, while myInsList accumulates.
-                        // Each successful response appends to it, so calling getData twice would
-                        // show every entry twice.
+                        // insList is replaced by the server list, and myInsList is refilled from it.
+                        // Each successful response replaces its contents, so calling getData twice
+                        // still shows every entry once.
                         insList = instructionBaseListModel.getList();
 
+                        myInsList.clear();
                         myInsList.addAll(insList);
 
                         LogUtil.i("Instruction","insList = "+String.valueOf(insList));
