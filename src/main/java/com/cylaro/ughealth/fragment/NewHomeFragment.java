@@ -498,9 +498,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
                             @Override
                             public void onPageSelected(int position) {
-                                // The selected page index is reduced modulo 4 before highlighting
-                                // its dot, so for example page 5 highlights the dot at index 1.
-                                setImageBackground( position % 4 );
+                                // The selected page index is reduced modulo the dot count before
+                                // highlighting its dot.
+                                setImageBackground( position % tips.length );
                             }
 
                             @Override
@@ -665,10 +665,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 simpleImg.setVisibility(View.VISIBLE);
                 simpleImgLL.setVisibility(View.VISIBLE);
                 detailGrid.setVisibility(View.GONE);
-                // interestAdapter is only assigned by getUserMoudle, so this line depends on that
-                // having run first.
-                interestAdapter.setWorkClickable(false);
-                interestAdapter.notifyDataSetChanged();
+                // interestAdapter is only assigned by getUserMoudle, so it may still be null here.
+                if (interestAdapter != null) {
+                    interestAdapter.setWorkClickable(false);
+                    interestAdapter.notifyDataSetChanged();
+                }
             } else {
                 if (isHandleDetail(layoutStatus)) { // 不可点击“简单版”
                     typeTv.setText("简单版");
@@ -693,7 +694,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
      * This returns true when the status data holds A001014 with usable equal to 1.
      */
     private boolean isHandleSimple(LayoutStatus layoutStatus) {
-        if (layoutStatus != null || layoutStatus.getData().size()<=2) {
+        if (layoutStatus != null) {
             for (int i = 0; i < layoutStatus.getData().size(); i++) {
                 if (layoutStatus.getData().get(i).getAppLayoutCode().equals("A001014") && layoutStatus.getData().get(i).getAppLayoutUsable() == 1) {
                     LogUtil.i(TAG,"014 usable = "+layoutStatus.getData().get(i).getAppLayoutUsable());
@@ -710,7 +711,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
      * This returns true when the status data holds A001002 with usable equal to 1.
      */
     private boolean isHandleDetail(LayoutStatus layoutStatus) {
-        if (layoutStatus != null || layoutStatus.getData().size()<=2) {
+        if (layoutStatus != null) {
             for (int i = 0; i < layoutStatus.getData().size(); i++) {
                 if (layoutStatus.getData().get(i).getAppLayoutCode().equals("A001002") && layoutStatus.getData().get(i).getAppLayoutUsable() == 1) {
                     return true;
@@ -1067,10 +1068,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
                         }
 
-                        // interestAdapter is only assigned in getUserMoudle, so this response
-                        // needs that to have happened first.
-                        interestAdapter.setInterestMap(statusMap);
-                        interestAdapter.notifyDataSetChanged();
+                        // interestAdapter is only assigned in getUserMoudle, so it may still be
+                        // null here; getUserMoudle requests the map again once it creates it.
+                        if (interestAdapter != null) {
+                            interestAdapter.setInterestMap(statusMap);
+                            interestAdapter.notifyDataSetChanged();
+                        }
                     }else {
                         LogUtil.e(TAG,"获得状态失败");
                     }
