@@ -58,6 +58,7 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
     private String verify;
     private String phone;
     private MyHandler myHandler;
+    private Thread countdownThread;
     private TextView againTextView;
     private LinearLayout quickLinearLayout;
 
@@ -91,9 +92,11 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        ((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
-                                .hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getActivity().getCurrentFocus();
+                        if (focus != null) {
+                            ((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE))
+                                    .hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
 
                 }
@@ -140,9 +143,8 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
 
         switch (v.getId()) {
             case R.id.login_Button:
-                // The phone typed at login time is used for the check, but the registration extras
-                // and loginByPhone use the field phone saved when the code was requested. If the
-                // user edits the number in between, the two can differ.
+                // The phone typed at login time is used for the check and is saved to the field
+                // phone, which the registration extras and loginByPhone then use.
                 String tempPhone = String.valueOf(phoneEditText.getText());
 
                 verify = String.valueOf(verifyEditText.getText());
@@ -163,6 +165,7 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
 
                 // This only runs when both fields are non-empty; each empty field shows its own
                 // dialog and stops.
+                phone = tempPhone;
                 downloadData(MyApp.getAccesstoken(), tempPhone, verify);
 
                 break;
@@ -285,12 +288,12 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
                         againTextView.setVisibility(View.VISIBLE);
 
                         // 60 秒倒计时，每秒通知一次 handler
-                        new Thread(new Runnable() {
+                        countdownThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // The loop sends 59 down to 0, one per second, so the label shows
                                 // 59s first and resets after about 60 s. The thread holds the
-                                // fragment's handler and keeps running if the fragment is closed.
+                                // fragment's handler and stops when the view is destroyed.
                                 for (int i = 59; i >= 0; i--) {
                                     try {
 
@@ -303,11 +306,13 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
 
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
 
                                 }
                             }
-                        }).start();
+                        });
+                        countdownThread.start();
 
                         ToastUtils.showToastShort("发送验证码成功");
 
@@ -352,6 +357,17 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
                 againTextView.setText("重新发送 (60s)");
             }
 
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -424,14 +440,19 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
                             }
                         };
 
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+
                         //调用JPush API设置Alias
-                        JPushInterface.setAlias(getActivity(), userKry, aliasCallback);
+                        JPushInterface.setAlias(activity, userKry, aliasCallback);
 
                         sendBroadcastReceiver();
 
                         // finish runs last, after getActivity has been used for the broadcasts; a
-                        // response arriving after detach would make getActivity null.
-                        getActivity().finish();
+                        // response arriving after detach returns before these calls.
+                        activity.finish();
 
                     } else if (status == -405) {
                         ToastUtils.showToastShort("验证码错误");
@@ -455,7 +476,7 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener 
      * 验证手机格式
      */
     public static boolean isMobileNO(String mobiles) {
-        String telRegex = "[1][3578]\\d{9}";//第1位为1，第2位为3、5、7、8之一，后面是9位0～9的数字
+        String telRegex = "[1][3-9]\\d{9}";//第1位为1，第2位为3到9，后面是9位0～9的数字
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
