@@ -62,6 +62,9 @@ public class QuotaFragment extends BaseFragment implements View.OnClickListener 
         this.copyButton = view;
     }
 
+    public QuotaFragment() {
+    }
+
     @Override
     protected View initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params are not applied; the view is
@@ -128,6 +131,9 @@ public class QuotaFragment extends BaseFragment implements View.OnClickListener 
                             kinectAnswerCollectView.start(MyApp.getAccesstoken(), point.getAppLayoutCode(), questionMoudle.getQNId(), CalendarUtils.formatCalenderByDefault(calendar), MyApp.getApp().getUserKey(), false);
                             time.setText(CalendarUtils.formatByCalendar("yyyy年MM月dd日", calendar));
                             chooseDateWindow.dismiss();
+                            if (copyButton == null) {
+                                return;
+                            }
                             // The copy button is shown only when the chosen day is today, compared
                             // by formatted date so the time of day is ignored.
                             if (CalendarUtils.formatCalenderByDefault(calendar).equals(CalendarUtils.formatCalenderByDefault(Calendar.getInstance()))) {
@@ -209,6 +215,11 @@ public class QuotaFragment extends BaseFragment implements View.OnClickListener 
         int id = v.getId();
         switch (id) {
             case R.id.turn_time:
+                boolean onToday = CalendarUtils.formatCalenderByDefault(calendar).equals(CalendarUtils.formatCalenderByDefault(Calendar.getInstance()));
+                calendar = Calendar.getInstance();
+                if (onToday) {
+                    calendar.add(Calendar.DATE, -1);
+                }
                 // The toggle's selected state decides whether initTime skips its checked test.
                 initTime(v.isSelected());
                 break;
@@ -249,9 +260,9 @@ public class QuotaFragment extends BaseFragment implements View.OnClickListener 
                 });
             }
         } catch (JSONException e) {
-            // A JSON error during collection is only logged; the user sees no message and nothing
-            // is saved.
+            // A JSON error during collection is logged and reported to the user; nothing is saved.
             e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
