@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,13 +207,12 @@ public class SimpleFragment extends BaseFragment implements View.OnClickListener
                 if (response.data != null && !TextUtils.isEmpty(response.data)) {
                     score.setText(response.data);
                     report.setEnabled(true);
-                    // The dimension is read in pixels but setTextSize takes scaled pixels, so the
-                    // size is scaled again by density.
-                    score.setTextSize(getResources().getDimensionPixelSize(R.dimen.diary_score_size));
+                    // The dimension is read in pixels and passed to setTextSize as a pixel size.
+                    score.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.diary_score_size));
                     report.setBackgroundResource(R.drawable.selector_diary_report_button_pressed);
                 } else {
                     report.setEnabled(false);
-                    score.setTextSize(getResources().getDimensionPixelSize(R.dimen.diary_score_size_normal));
+                    score.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.diary_score_size_normal));
                     report.setChecked(false);
                     report.setBackgroundResource(R.drawable.selector_diary_report_button_normal);
                 }
@@ -247,7 +247,7 @@ public class SimpleFragment extends BaseFragment implements View.OnClickListener
                     if (status == 0) {
                         introduceBean = response.data;
                         MyApp.introduceBean = introduceBean;
-                        if (!isDiaryStatus()) {
+                        if (!isDiaryStatus() && getActivity() != null) {
                             showDialog(introduceBean);
                         }
                     } else {
