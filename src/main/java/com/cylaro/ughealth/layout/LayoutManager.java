@@ -85,9 +85,8 @@ public class LayoutManager {
             if (moudle!=null) layout.getModules().setId(moudle.getId());
             LayoutMoudleManager.getManager().insertLayoutMoudle(layout.getModules());
         }
-        // This throws a NullPointerException when the layout has no modules, because getModules()
-        // is null.
-        layout.setMoudleId(layout.getModules().getId());
+        // The module id is only set when the layout has modules.
+        if (layout.getModules()!=null) layout.setMoudleId(layout.getModules().getId());
         // The type is set before insert so later getLayout(type) lookups match this row.
         layout.setType(type);
         layoutDao.insert(layout);
@@ -104,14 +103,17 @@ public class LayoutManager {
             public void onResponseCallback(BaseObjectModel<Layout> layoutBaseObjectModel) {
                 if (layoutBaseObjectModel == null || layoutBaseObjectModel.status!=0){
                     ToastUtils.showToastShort("数据加载异常");
+                    if (onRefreshLayoutListener!=null){
+                        onRefreshLayoutListener.onRefreshFilure();
+                    }
                   return;
                 }
-                // Without a listener the response is not saved, even when status is 0.
+                // The response is saved whether or not a listener is given.
+                LayoutManager.getManager().updateLayout(type, layoutBaseObjectModel.getObject());
                 if (onRefreshLayoutListener!=null){
                     //开始更新数据 完成后给出回调方法用以更新UI
                     LogUtil.i("LayoutManager", "listener = "+ onRefreshLayoutListener);
                     LogUtil.i("LayoutManager", "getObj = "+ layoutBaseObjectModel.getObject());
-                    LayoutManager.getManager().updateLayout(type, layoutBaseObjectModel.getObject());
                     onRefreshLayoutListener.onRefreshComplete(layoutBaseObjectModel.getObject());
                 }
             }
