@@ -41,9 +41,8 @@ public class LayoutMoudleManager {
                 .where(MoudleDao.Properties.MoudleId.eq(moudleId)).list();
         if (moudles!=null){
             for (Moudle moudle : moudles){
-                // The recursion goes through clearLayoutMoudleChild, which clears by each child's
-                // id.
-                if (moudle.getMoudles()!=null)clearLayoutMoudleChild(moudle.getMoudles());
+                // The recursion clears by this child's id, so its own children are removed too.
+                if (moudle.getMoudles()!=null)clearLayoutMoudle(moudle.getId());
                 if (moudle.getParams()!=null)LayoutParamService.getService().clearLayoutParams(moudle.getId());
                 moudle.delete();
             }
