@@ -32,6 +32,7 @@ public abstract class NetRequestCallback<T> implements Callback<T> {
     private LoadingDialog loadingDialog;
     private NetUtils utils;
     private Context context;
+    private Call<T> lastCall;
 
     public NetRequestCallback(NetUtils utils) {
        this.utils = utils;
@@ -52,6 +53,7 @@ public abstract class NetRequestCallback<T> implements Callback<T> {
             onFailureCallback();
             return;
         }
+        lastCall = call;
         BaseModel model = (BaseModel) response.body();
         if(model!=null){
             int status = model.status;
@@ -86,6 +88,8 @@ public abstract class NetRequestCallback<T> implements Callback<T> {
                 Log.e("======","=====status12====="+status);
                 onResponseCallback(response.body());
             }
+        }else{
+            onFailureCallback();
         }
 
     }
@@ -119,6 +123,10 @@ public abstract class NetRequestCallback<T> implements Callback<T> {
                     return;
                 }
                 int status = loginBeanBaseObjectModel.status;
+                if (status != 0) {
+                    NetRequestCallback.this.onFailureCallback();
+                    return;
+                }
                 if (status == 0) {
                     LoginBean data = loginBeanBaseObjectModel.data;
                     if(data.getUserKey()!=null){
@@ -141,7 +149,11 @@ public abstract class NetRequestCallback<T> implements Callback<T> {
                             }
                         };
                         JPushInterface.setAlias(MyApp.getApp().getApplicationContext(), userKey, mAliasCallback);
-                        utils.reEnqueue();
+                        if (utils != null) {
+                            utils.reEnqueue();
+                        } else {
+                            lastCall.clone().enqueue(NetRequestCallback.this);
+                        }
                     }
 
 
@@ -200,9 +212,14 @@ public abstract class NetRequestCallback<T> implements Callback<T> {
                             }
                         };
                         JPushInterface.setAlias(MyApp.getApp().getApplicationContext(), userKry, mAliasCallback);
-                        utils.reEnqueue();
+                        if (utils != null) {
+                            utils.reEnqueue();
+                        } else {
+                            lastCall.clone().enqueue(NetRequestCallback.this);
+                        }
                     }else{
                         ToastUtils.showToastShort("错误"+registeredBeanBaseObjectModel.status);
+                        NetRequestCallback.this.onFailureCallback();
                     }
                 }
             }
