@@ -76,11 +76,11 @@ public class NetUtils<T> implements DialogInterface.OnCancelListener {
      * 重新请求
      */
     public void reEnqueue() {
-        enqueue(call, callBack);
+        enqueue(call.clone(), callBack);
     }
 
     public void enqueue(Call call, final ResponseCallBack<T> callBack) {
-        this.call = call.clone();
+        this.call = call;
         this.callBack = callBack;
         call.enqueue(new NetRequestCallback<T>(this) {
             @Override
@@ -104,7 +104,7 @@ public class NetUtils<T> implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (mDialog != null && call != null) {
+        if (loadingDialog != null && call != null) {
             call.cancel();
         }
     }
