@@ -47,7 +47,7 @@ public class NetworkRequest {
             return named;
         }
         int start = named.indexOf("://");
-        int pathStart = start < 0 ? -1 : named.indexOf('/', start + 3);
+        int pathStart = start < 0 ? 0 : named.indexOf('/', start + 3);
         return server + (pathStart < 0 ? "" : named.substring(pathStart));
     }
 }
