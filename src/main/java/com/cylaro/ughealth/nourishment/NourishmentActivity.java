@@ -401,6 +401,7 @@ public class NourishmentActivity extends AutoLayoutActivity implements View.OnCl
             ImageLoader.getInstance().displayImage(data.getAppLayoutIcon(),itemImg,MyApp.getApp().getRoundOptions());
             TextView textView = (TextView) v.findViewById(R.id.item_tv);
             textView.setText(data.getAppLayoutName());
+            textView.setTextColor(context.getResources().getColor(R.color.color_404040));
             LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linear_layout);
             if (data.getAppLayoutUsable() == 2){
                 linearLayout.setBackgroundResource(R.drawable.home_shape);
