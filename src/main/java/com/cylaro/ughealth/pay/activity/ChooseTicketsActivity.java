@@ -107,6 +107,7 @@ public class ChooseTicketsActivity extends Activity{
                     couponBeanList = couponBeanBaseListModel.getList();
                     if(couponBeanList.size() > 0){
                         noCouponTv.setVisibility(View.GONE);
+                        ticketsList.setVisibility(View.VISIBLE);
                         adapter = new TicketsAdapter0(ChooseTicketsActivity.this,couponBeanList);
                         adapter.setUseClickable(false);
                         ticketsList.setAdapter(adapter);
