@@ -352,8 +352,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onPageSelected(int position) {
-                //对于tips position % 4.肯定是 0- 3
-                setImageBackground(position % 4);
+                //对于tips position % tips.length 肯定是 0 到 tips.length-1
+                setImageBackground(position % tips.length);
 
             }
 
