@@ -86,8 +86,10 @@ public class NewGoodsStoreActivity extends Activity {
                 int status = goodsBeanBaseListModel.status;
                 if (status == 0) {
                     goodsList = goodsBeanBaseListModel.getList();
-                    // The first group is always read, so the reply is expected to hold at least
-                    // one group.
+                    // The first group is read only when the reply holds at least one group.
+                    if (goodsList.isEmpty()) {
+                        return;
+                    }
                     listAdapter1 = new GoodsStoreListAdapter(NewGoodsStoreActivity.this, goodsList.get(0).getData());
                     groupList1.setAdapter(listAdapter1);
                     groupName1.setText(goodsList.get(0).getMainType());
