@@ -115,7 +115,7 @@ public class ToReceiveA extends FragmentActivity implements View.OnClickListener
                     if (Integer.parseInt(stringBaseObjectModel.data) == 0){
                         ToastUtils.showToastShort("领取成功");
                     }else{
-                        ToastUtils.showToastShort("领取成功");
+                        ToastUtils.showToastShort("领取失败");
                     }
 
                 }else{
