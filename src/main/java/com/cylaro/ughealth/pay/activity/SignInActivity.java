@@ -194,14 +194,15 @@ public class SignInActivity extends Activity {
                     // in place.
                     if(signCheckList1.size()>0) {
                         infos1 = drawIconOnView2(signCheckList1, 4);
-                        gridCalendarView.setCalendarInfos(infos1);
                     }if(signCheckList2.size()>0) {
                         infos2 = drawIconOnView2(signCheckList2, 5);
-                        gridCalendarView.setCalendarInfos(infos2);
                     }if(signCheckList4.size()>0) {
                         infos4 = drawIconOnView2(signCheckList4, 6);
-                        gridCalendarView.setCalendarInfos(infos4);
                     }
+                    List<CalendarInfo> allInfos = new ArrayList<>(infos1);
+                    allInfos.addAll(infos2);
+                    allInfos.addAll(infos4);
+                    gridCalendarView.setCalendarInfos(allInfos);
 
                     LogUtil.i(TAG, "signCheckList1 = " + signCheckList1);
                     LogUtil.i(TAG, "signCheckList2 = " + signCheckList2);
