@@ -70,11 +70,11 @@ public class GoodsGridAdapter extends BaseAdapter {
             // recolour below.
             goodsHolder.timeTv.setBackgroundResource(R.drawable.border_item_corner_up);
             goodsHolder.nameTv.setBackgroundResource(R.drawable.border_item_corner_down);
-            GradientDrawable myGrad1 = (GradientDrawable) goodsHolder.timeTv.getBackground();
+            GradientDrawable myGrad1 = (GradientDrawable) goodsHolder.timeTv.getBackground().mutate();
             // Colours arrive without a leading "#"; Color.parseColor throws
             // IllegalArgumentException if the value is not a valid hex colour.
             myGrad1.setColor(Color.parseColor("#" + goodsSubList.get(position).getHeadColor()));
-            GradientDrawable myGrad2 = (GradientDrawable) goodsHolder.nameTv.getBackground();
+            GradientDrawable myGrad2 = (GradientDrawable) goodsHolder.nameTv.getBackground().mutate();
             myGrad2.setColor(Color.parseColor("#" + goodsSubList.get(position).getBodyColor()));
         }
 
