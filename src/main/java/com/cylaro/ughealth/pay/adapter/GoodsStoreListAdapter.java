@@ -77,9 +77,9 @@ public class GoodsStoreListAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
 
-                // Checks the shared field only; the intent reads the list again by row position,
+                // Checks and reads the list again by row position,
                 // so it uses this row's data.
-                if (goodsSubList != null) {
+                if (goodsList.get(position).getData() != null) {
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
                     intent.putExtra("pCode", goodsList.get(position).getData().get(position2).getProductCode());
                     intent.putExtra("pName", goodsList.get(position).getData().get(position2).getProductName());
