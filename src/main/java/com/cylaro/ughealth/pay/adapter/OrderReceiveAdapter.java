@@ -96,8 +96,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
             // start with "/"; for example "/a.png" gives ".../api/V2.0/a.png".
             String imageurl = base.substring(0, base.length()-1) + receiveList.getSmallimg();
             ImageLoader.getInstance().displayImage(imageurl,holder.orderItemIv);
-            // The two unclaimed statuses show the claim button; any status other than these and
-            // the claimed one leaves the visibility the recycled view already had.
+            // The two unclaimed statuses show the claim button; every other status hides it.
             if (TextUtils.equals(receiveList.getStatus(), "待领取")||TextUtils.equals(receiveList.getStatus(), "未领取")){
                 holder.pressTv.setVisibility(View.VISIBLE);
                 holder.pressTv.setText("领取");
@@ -142,7 +141,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
                         alertDialog.show();
                     }
                 });
-            }else if (TextUtils.equals(receiveList.getStatus(), "已领取")){
+            }else {
                 holder.pressTv.setVisibility(View.GONE);
             }
         }
@@ -170,11 +169,11 @@ public class OrderReceiveAdapter extends BaseAdapter {
             public void onResponseCallback(BaseObjectModel<String> stringBaseObjectModel) {
                 if (stringBaseObjectModel.status == 0){
                     // data must hold an integer string, because Integer.parseInt throws on null or
-                    // non-numeric text; both outcomes show the same success toast.
+                    // non-numeric text; any other number shows the failure toast.
                     if ((Integer.parseInt(stringBaseObjectModel.data)) == 0){
                         ToastUtils.showToastShort("领取成功");
                     }else {
-                        ToastUtils.showToastShort("领取成功");
+                        ToastUtils.showToastShort("领取失败");
                     }
                 }else {
                     ToastUtils.showToastShort("领取失败");
