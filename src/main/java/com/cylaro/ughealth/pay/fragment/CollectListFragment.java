@@ -78,9 +78,8 @@ public class CollectListFragment extends Fragment {
                 int status = collectionBeanBaseListModel.status;
                 if (status == 0) {
                     collectionBeanList = collectionBeanBaseListModel.getList();
-                    // Only a null list shows the empty text; an empty list shows an empty ListView
-                    // instead.
-                    if (collectionBeanList != null) {
+                    // A null or empty list shows the empty text instead of the ListView.
+                    if (collectionBeanList != null && !collectionBeanList.isEmpty()) {
                         adapter = new PicAndNameAdapter(getActivity(), collectionBeanList);
                         collectList.setAdapter(adapter);
                         collectList.setVisibility(View.VISIBLE);
