@@ -70,9 +70,10 @@ public class F_toUse extends Fragment {
                     if (orderListBean.size() > 0) {
                         adapter = new OrderAdapter(getActivity(), orderListBean);
                         orderList.setAdapter(adapter);
+                        orderList.setVisibility(View.VISIBLE);
+                        noOrderTv.setVisibility(View.GONE);
                     } else {
-                        // Once hidden, the list is not made visible again by a later load in this
-                        // fragment, even if orders appear.
+                        // A later load that returns orders makes the list visible again.
                         orderList.setVisibility(View.GONE);
                         noOrderTv.setVisibility(View.VISIBLE);
                     }
