@@ -44,8 +44,8 @@ public class OrderListFragment extends Fragment{
     List<ReceiveList> receiveList = new ArrayList<>();
 
     /**
-     * Static, so every instance shares the name of the last newInstance call. Creating a second
-     * tab before the first loads makes both load the second tab's data.
+     * Static, so every instance shares the name of the last newInstance call. Each instance loads
+     * from its own type field instead.
      */
     static String typeNameStr;
 
@@ -55,6 +55,7 @@ public class OrderListFragment extends Fragment{
         // The name is not stored in fragment arguments, so it is lost if the process is recreated.
         typeNameStr = s;
         OrderListFragment f = new OrderListFragment();
+        f.type = s;
         return f;
     }
 
@@ -63,13 +64,13 @@ public class OrderListFragment extends Fragment{
         super.onCreate(savedInstanceState);
         // onCreate and onStart both load, so the first display sends two identical requests. A
         // reply that arrives before onCreateView has run finds orderList unset.
-        getList(typeNameStr);
+        getList(type);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        getList(typeNameStr);
+        getList(type);
     }
 
     @Nullable
