@@ -85,10 +85,6 @@ public class TaskFragment extends Fragment {
         rookieListBean.add(addTaskData("绑定手机号", "首次绑定手机号码", "积分+5", "去绑定", true));
         rookieListBean.add(addTaskData("首次订阅", "首次订阅专栏,金额不限", "积分+10", "去订阅", false));
         rookieListBean.add(addTaskData("首次充值", "首次充值,金额不限", "积分+10", "去充值", false));
-
-        rookieListBean.add(addTaskData("绑定手机号111", "首次绑定手机号码", "积分+5", "去绑定", true));
-        rookieListBean.add(addTaskData("首次订阅111", "首次订阅专栏,金额不限", "积分+10", "去订阅", false));
-        rookieListBean.add(addTaskData("首次充值111", "首次充值,金额不限", "积分+10", "去充值", false));
     }
 
     /**
