@@ -68,8 +68,8 @@ public class TicketsListFragment0 extends Fragment {
         seeTv = (TextView) v.findViewById(R.id.seeTicketsTv);
         ticketList = (ListView) v.findViewById(R.id.ticketList);
 
-        // The link starts visible on every new view. Only getCouponData2 can hide it, and it is
-        // not made visible again until the view is recreated.
+        // The link starts visible on every new view. Only getCouponData2 can hide it, and it
+        // shows it again when a later response returns coupons.
         seeTv.setVisibility(View.VISIBLE);
 
         seeTv.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +137,7 @@ public class TicketsListFragment0 extends Fragment {
                     // list hides the link.
                     if (couponBeanList2.size() > 0) {
                         seeTv.setText("您有" + couponBeanList2.size() + "张即将过期的优惠券，点击查看");
+                        seeTv.setVisibility(View.VISIBLE);
                     }else{
                         seeTv.setVisibility(View.GONE);
                     }
