@@ -104,7 +104,7 @@ public class KinectCopyQuestionActivity extends BaseActivtiy implements View.OnC
         questionCollectView.setEnabled(false);
 
         // Starts the chain of requests: the date row appears only after this today-status request
-        // gets a reply.
+        // gets a reply or fails.
         loadTodayStatus(questionMoudle.getQNId(), CalendarUtils.formatTodayByDefault());
 
         QuestionActivityClose.addActivity(this);
@@ -278,7 +278,8 @@ public class KinectCopyQuestionActivity extends BaseActivtiy implements View.OnC
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<List<CopyDate>>>() {
             @Override
             public void onFailureCallback() {
-
+                isToday = false;
+                initCopyDate();
             }
 
             @Override
@@ -288,8 +289,8 @@ public class KinectCopyQuestionActivity extends BaseActivtiy implements View.OnC
                 } else {
                     isToday = listBaseObjectModel.getObject().get(0).getNum() > 0;
                 }
-                // Runs for every reply, successful or not, but a network failure goes to
-                // onFailureCallback and never reaches this line.
+                // Runs for every reply, successful or not; a network failure goes to
+                // onFailureCallback, which starts the date request as well.
                 initCopyDate();
             }
         });
