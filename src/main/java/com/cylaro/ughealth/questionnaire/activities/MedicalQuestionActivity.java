@@ -128,8 +128,8 @@ public class MedicalQuestionActivity extends QuestionBaseActivtiy {
 
     /**
      * Expects yyyyMMdd with at least 6 characters, e.g. "20240105" gives "2024年01月05日"; shorter
-     * strings, such as the empty default from MySP, throw. The month and day zero-stripping comes
-     * after format is built, so it only changes the log lines.
+     * strings throw. The month and day zero-stripping comes after format is built, so it only
+     * changes the log lines.
      */
     private String changeDateFormat(String rawDate) {
         String year = rawDate.substring(0, 4);
@@ -159,9 +159,11 @@ public class MedicalQuestionActivity extends QuestionBaseActivtiy {
             module = new ModuleItem(moudle.getAppLayoutId());
             LogUtil.i("MedicalQuestionActivity", "layoutId = " + moudle.getAppLayoutId());
         }
-        // 705 reads its date from the "specialDate" preference and ignores the save date.
+        // 705 reads its date from the "specialDate" preference, falling back to the admission date
+        // passed as "specialDate", else the save date, when none is stored.
         if (qnID == 705) {
-            date = MySP.getStringShare(this, "specialDate", "date", "");
+            String specialDate = getIntent().getStringExtra("specialDate");
+            date = MySP.getStringShare(this, "specialDate", "date", specialDate != null ? specialDate : date);
             LogUtil.i("MedicalQuestionActivity", "qnid = " + qnID + ",  ruyuanDate = " + date);
             questionDateTv.setText(changeDateFormat(date));
             initQuestionById("A001013", qnID, date);
