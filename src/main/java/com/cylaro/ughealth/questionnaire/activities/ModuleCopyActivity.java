@@ -74,7 +74,7 @@ public class ModuleCopyActivity extends BaseActivtiy implements OnReportCallback
         if (moudle != null) {
             initHeader("复制");
             // Runs before the views below are looked up, but the result arrives asynchronously.
-            // Its callback chains into initCopyDate, so the date strip is never built if this
+            // Its callbacks chain into initCopyDate, so the date strip is built even if this
             // request fails.
             loadTodayStatus(moudle.getAppLayoutId() + "", CalendarUtils.formatTodayByDefault());
             data = (ReportExtra) getIntent().getSerializableExtra("data");
@@ -142,6 +142,8 @@ public class ModuleCopyActivity extends BaseActivtiy implements OnReportCallback
 
             @Override
             public void onFailureCallback() {
+                Toast.makeText(ModuleCopyActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                initCopyDate();
             }
         });
     }
@@ -274,7 +276,7 @@ public class ModuleCopyActivity extends BaseActivtiy implements OnReportCallback
             CopyDateExtra extra = (CopyDateExtra) v.getTag();
             if (!extra.isUse()) {
                 Toast.makeText(ModuleCopyActivity.this, "您当天未填写记录", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (data != null) {
                 clearCopyDate();
                 TextView day = (TextView) v.findViewById(R.id.day);
                 day.setSelected(true);
