@@ -124,7 +124,9 @@ public class PopupGroupQuestionActivity extends Activity implements View.OnClick
         // Empty data tells the caller nothing was saved; the group code still identifies which
         // group was closed.
         intent.putExtra("data", "");
-        intent.putExtra("key", group.getGroupCode());
+        if (group != null) {
+            intent.putExtra("key", group.getGroupCode());
+        }
         PopupGroupQuestionActivity.this.setResult(RESULT_OK, intent);
         finish();
     }
