@@ -118,13 +118,13 @@ public class PopupQuestionnaireQuestionActivity extends Activity implements View
     }
 
     private void confirmQuestion() {
-        // content stays null if collectData throws; the result is then still sent with a null
-        // "data" extra when getMessage is empty.
+        // If collectData throws, no result is sent and the activity stays open.
         String content = null;
         try {
             content = nQuestionnaireView.collectData();
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // A non-empty message from the view blocks the result: it is shown as a toast and the
         // activity stays open.
