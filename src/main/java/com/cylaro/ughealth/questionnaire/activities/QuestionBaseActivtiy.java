@@ -268,7 +268,7 @@ public class QuestionBaseActivtiy extends FragmentActivity implements View.OnCli
 	private void saveQuestion() {
 		 boolean isLogin = MyApp.getApp().isLogin();
 		try {
-			// If collectData throws, the catch below skips all saving and no toast is shown.
+			// If collectData throws, the catch below skips all saving and shows a toast.
 			content = questionCollectView.collectData();
 			if (!TextUtils.isEmpty(questionCollectView.getMessage())) {
 				ToastManager.getManager().showQuestionCommit(this, questionCollectView.getMessage());
@@ -333,6 +333,7 @@ public class QuestionBaseActivtiy extends FragmentActivity implements View.OnCli
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "保存失败,请重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
