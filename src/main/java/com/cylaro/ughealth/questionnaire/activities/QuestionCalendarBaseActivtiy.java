@@ -72,8 +72,8 @@ public class QuestionCalendarBaseActivtiy extends QuestionBaseActivtiy implement
 
 
     protected void initTime(boolean isToday) {
-        // Not today with the toggle checked only shows a toast and reloads nothing.
-        if (!isToday && turn_time.isChecked()) {
+        // Not today with the date already filled only shows a toast and reloads nothing.
+        if (!isToday && isYesterday) {
             ToastManager.getManager().showYesterday(this, "您昨天已填写");
         } else {
             if (turn_time != null) {
