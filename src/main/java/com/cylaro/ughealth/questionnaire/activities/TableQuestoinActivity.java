@@ -133,16 +133,17 @@ public class TableQuestoinActivity extends BabyBaseActivtiy {
                 public void onClick(View v) {
                     TableNumberDialog dialog = new TableNumberDialog(TableQuestoinActivity.this,option);
                     dialog.setOnNumberClickListener( new TableNumberListener(value));
-                    // The dialog starts from valueText as captured when the row was built; if that
-                    // was empty it uses the answer default, e.g. empty saved value and default
+                    // The dialog starts from the row's current value text; if that is empty it
+                    // uses the answer default, e.g. empty saved value and default
                     // "36" gives 36.
-                    if(TextUtils.isEmpty( valueText )){
+                    String currentText = value.getText().toString();
+                    if(TextUtils.isEmpty( currentText )){
                         if(!TextUtils.isEmpty( option.getAnswerDefault() )){
                             dialog.setValue( option.getAnswerDefault() );
                         }
 
                     }else{
-                        dialog.setValue( valueText );
+                        dialog.setValue( currentText );
                     }
                     dialog.show();
                 }
