@@ -86,10 +86,10 @@ public class QuestionnaireCacheManager {
 
             @Override
             public void onFailureCallback() {
-                // A transport failure is also sent with what 0, so onCallback fires and the caller
-                // cannot tell it from a successful upload.
+                // A transport failure is sent with what 1, so onFailure fires with an empty
+                // message.
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = 1;
                 msg.obj = new TempMessage(onLoadCallback, "");
                 handler.sendMessage(msg);
             }
@@ -113,9 +113,9 @@ public class QuestionnaireCacheManager {
             @Override
             public void onFailureCallback() {
                 // As in commitQuestionnaire, a network failure is reported to the caller as
-                // success with an empty message.
+                // failure with an empty message.
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = 1;
                 msg.obj = new TempMessage(onLoadCallback, "");
                 handler.sendMessage(msg);
             }
@@ -142,9 +142,9 @@ public class QuestionnaireCacheManager {
             @Override
             public void onFailureCallback() {
                 // As in commitQuestionnaire, a network failure is reported to the caller as
-                // success with an empty message.
+                // failure with an empty message.
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = 1;
                 msg.obj = new TempMessage(onLoadCallback, "");
                 handler.sendMessage(msg);
             }
@@ -173,10 +173,11 @@ public class QuestionnaireCacheManager {
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<Questionnaire>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<Questionnaire> ret) {
-                // A null body or non-zero status only shows a toast, and the callback is never
-                // invoked. Callers waiting on onLoadCallback get no result in this case.
+                // A null body or non-zero status shows a toast, and failure is reported to the
+                // callback.
                 if (ret  == null || ret.status != 0) {
                     ToastManager.getManager().show(context, "tips","服务器异常");
+                    new HandleThread(date, null, onLoadCallback).start();
                 } else {
                     ret.data.setMoudleCode(moudleCode);
                     // Saving to the local database happens on a new thread so the response
@@ -202,7 +203,7 @@ public class QuestionnaireCacheManager {
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<Questionnaire>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<Questionnaire> ret) {
-                // If the status is non-zero or the body is null, nothing is reported to the
+                // If the status is non-zero or the body is null, failure is reported to the
                 // callback.
                 if (ret != null && ret.status == 0) {
                     LogUtil.i("QcacheManager" ,"no user111");
@@ -210,6 +211,8 @@ public class QuestionnaireCacheManager {
                     // reLoadQuestionnaireAndAnswer, which uses the caller's code.
                     ret.data.setMoudleCode("A001003");
                     new HandleThread(date, ret.data,onLoadCallback).start();
+                } else {
+                    new HandleThread(date, null, onLoadCallback).start();
                 }
             }
 
