@@ -115,9 +115,8 @@ public class QuestionniareFragment extends Fragment implements View.OnClickListe
     }
 
     protected void loadYesterdayStatus(String qncode, String date) {
-        // Compares today with the last loaded date, not with calendar, so picking another day
-        // still reports today until initTime resets defaultCalendar.
-        initTime(CalendarUtils.formatTodayByDefault().equals(defaultCalendar));
+        // Compares today with the chosen date held in calendar.
+        initTime(CalendarUtils.formatTodayByDefault().equals(CalendarUtils.formatCalenderByDefault(calendar)));
     }
 
     protected void initTime(boolean isToday) {
@@ -174,11 +173,14 @@ public class QuestionniareFragment extends Fragment implements View.OnClickListe
                             @Override
                             public void onCallback() {
                                 // On success the report opens and the hosting activity finishes;
-                                // getActivity may be null if the fragment was detached before the
-                                // callback.
-                                ToastManager.getManager().showQuestionCommit(getActivity(), "保存成功");
+                                // nothing happens if the fragment was detached before the callback.
+                                FragmentActivity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                ToastManager.getManager().showQuestionCommit(activity, "保存成功");
                                 turnReport();
-                                getActivity().finish();
+                                activity.finish();
                             }
 
                             @Override
@@ -189,6 +191,7 @@ public class QuestionniareFragment extends Fragment implements View.OnClickListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastManager.getManager().showQuestionCommit(getActivity(), "保存失败");
         }
     }
 
