@@ -2,6 +2,7 @@ package com.cylaro.ughealth.questionnaire.fragment;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.cylaro.ughealth.bean.ModuleItem;
 
@@ -34,6 +35,13 @@ public class QuestionniarePager extends FragmentPagerAdapter {
         }else {
             fragment= map.get(position);
         }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        QuestionniareFragment fragment = (QuestionniareFragment) super.instantiateItem(container, position);
+        map.put(position, fragment);
         return fragment;
     }
 
