@@ -58,14 +58,14 @@ public class InputSubject extends Subject {
         setUsabled(false);
         JSONArray jsonArray = new JSONArray();
 
-        // The text must parse as a double or this throws NumberFormatException.
+        // Text that does not parse as a double is saved as entered.
         if (isChange && !TextUtils.isEmpty(tempText)){
             // 不能大于最大值或小于最小值
-            if (Double.parseDouble(tempText) < getOptions().getMin() || Double.parseDouble(tempText) > getOptions().getMax()){
-
+            if (isOutOfRange(tempText)){
+                return jsonArray;
             }else {
-                // Out-of-range text is left pending and isChange stays true, so the previously
-                // saved answer is what gets sent.
+                // Out-of-range text is left pending and isChange stays true, and the question
+                // stays unusable until it is corrected.
                 isChange = false;
                 options.saveAnswer(tempText);
             }
@@ -77,6 +77,16 @@ public class InputSubject extends Subject {
         jsonArray.put(jsonObject);
 
         return jsonArray;
+    }
+
+    private boolean isOutOfRange(String text) {
+        double value;
+        try {
+            value = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return value < getOptions().getMin() || value > getOptions().getMax();
     }
 
     @Override
