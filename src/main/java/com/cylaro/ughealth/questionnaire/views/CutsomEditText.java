@@ -76,10 +76,15 @@ public class CutsomEditText extends EditText implements View.OnFocusChangeListen
         boolean isPrepare = true;
         String text = this.getText().toString();
         if (!TextUtils.isEmpty(text) && (min != max || max != 0)) { // min与max均为0时不做范围校验
-            // Non-numeric text throws NumberFormatException here; comparison is done in double so
+            // Non-numeric text is rejected like an out-of-range value; comparison is done in double so
             // "3.5" with range 1 to 5 passes.
-            double temp = Double.parseDouble(text);
-            if (temp > max || temp < min) {
+            double temp;
+            try {
+                temp = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                temp = Double.NaN;
+            }
+            if (Double.isNaN(temp) || temp > max || temp < min) {
                 Toast.makeText(getContext(), getTips(), Toast.LENGTH_SHORT).show();
                 text = "";
                 this.setText(text);
