@@ -68,10 +68,20 @@ public class DynamicQuestionGroupView extends AbstractQuestionGroupView implemen
 
         title.setText(group.getName());
 
-        IntentFilter intentFilter = new IntentFilter();
+        final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dynamic.popup"); //只有持有相同的action的接受者才能接收此广播
-        // Registered each time a title is created, and never unregistered here.
-        activity.registerReceiver(receiver, intentFilter);
+        // Registered while the title is attached to a window, and unregistered when detached.
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                activity.registerReceiver(receiver, intentFilter);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                activity.unregisterReceiver(receiver);
+            }
+        });
 
 
         return v;
