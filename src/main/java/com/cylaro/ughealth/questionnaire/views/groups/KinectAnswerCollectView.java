@@ -140,6 +140,7 @@ public class KinectAnswerCollectView extends LinearLayout {
         // questionnaire.
         groups = new TreeMap<>(comparator);
         groupViews = new TreeMap<>(comparator);
+        removeAllViews();
         if (data != null) {
             List<QuestionPattern> datas = data.getQuestionPatterns();
             if (datas != null && !datas.isEmpty()) {
