@@ -28,6 +28,8 @@ public class PopupQuestionGroupView extends AbstractQuestionGroupView implements
     public static final int POP_QUESTION_REQUEST = 1100;
     private LinearLayout container;
     private PopupReceiver receiver = null;
+    private boolean receiverRegistered = false;
+    private boolean receiverWanted = false;
 
     public PopupQuestionGroupView(String date, String path, Activity activity, boolean enable) {
         super(date, path, activity, enable);
@@ -53,12 +55,34 @@ public class PopupQuestionGroupView extends AbstractQuestionGroupView implements
             // A receiver is registered each time a title view is created with a non-null group,
             // using the same receiver instance.
             activity.registerReceiver(receiver, filter);
+            receiverRegistered = true;
+            receiverWanted = true;
         } else {
             view = null;
         }
         return view;
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiverWanted && !receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.question.popup");
+            activity.registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            activity.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+    }
 
     @Override
     protected void refreshSubjects(LinearLayout container) {
