@@ -45,6 +45,8 @@ import org.json.JSONObject;
 public class TableQuestionGroupView extends AbstractQuestionGroupView {
     public static final int TABLE_QUESTION_REQUEST = 1200;
     private TableReceiver receiver = null;
+    private IntentFilter tableFilter = null;
+    private boolean receiverRegistered = false;
     private LinearLayout container;
     private List<TableRowClass> tableRowClasses = new ArrayList<>();
 
@@ -82,15 +84,43 @@ public class TableQuestionGroupView extends AbstractQuestionGroupView {
             // 注册广播
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.question.table");
-            // From Android 13 a dynamically registered receiver must declare its export flag; not
-            // exported keeps the refresh broadcast limited to this app.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                activity.registerReceiver(receiver,filter,Context.RECEIVER_NOT_EXPORTED);
-            else
-                activity.registerReceiver(receiver,filter);
+            unregisterTableReceiver();
+            tableFilter = filter;
+            registerTableReceiver();
         } else
             view = null;
         return view;
+    }
+
+    private void registerTableReceiver() {
+        if (receiverRegistered || tableFilter == null)
+            return;
+        // From Android 13 a dynamically registered receiver must declare its export flag; not
+        // exported keeps the refresh broadcast limited to this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            activity.registerReceiver(receiver,tableFilter,Context.RECEIVER_NOT_EXPORTED);
+        else
+            activity.registerReceiver(receiver,tableFilter);
+        receiverRegistered = true;
+    }
+
+    private void unregisterTableReceiver() {
+        if (!receiverRegistered)
+            return;
+        activity.unregisterReceiver(receiver);
+        receiverRegistered = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerTableReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterTableReceiver();
+        super.onDetachedFromWindow();
     }
 
     @Override
