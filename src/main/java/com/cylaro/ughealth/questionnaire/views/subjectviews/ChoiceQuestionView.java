@@ -40,6 +40,7 @@ public class ChoiceQuestionView extends QuestionView<ChoiceSubject> implements V
 
     private List<LinearLayout> hiddenViews;
     private PopupQuestionnireReceiver receiver = null;
+    private boolean receiverRegistered = false;
 
     public ChoiceQuestionView(String parentCode, int subNumber, ChoiceSubject question, ViewGroup container) {
         super(parentCode, subNumber, question, container);
@@ -98,8 +99,9 @@ public class ChoiceQuestionView extends QuestionView<ChoiceSubject> implements V
         return subject.getStyle() == 3 && ((ChoiceSubject) subject).getOptions().size() > 6;
     }
 
-    @Override
-    protected View getMoreView() {
+    private void registerPopupReceiver() {
+        if (receiverRegistered)
+            return;
         // 注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.questionnire.popup");
@@ -108,8 +110,28 @@ public class ChoiceQuestionView extends QuestionView<ChoiceSubject> implements V
             getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             getActivity().registerReceiver(receiver, filter);
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected View getMoreView() {
+        registerPopupReceiver();
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.choice_more_layout, null, false);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                registerPopupReceiver();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (receiverRegistered) {
+                    getActivity().unregisterReceiver(receiver);
+                    receiverRegistered = false;
+                }
+            }
+        });
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
