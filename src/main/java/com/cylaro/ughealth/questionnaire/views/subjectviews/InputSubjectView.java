@@ -52,9 +52,14 @@ public class InputSubjectView extends QuestionView<InputSubject> implements Text
             content.setHint(options.getHint());
         }
         // A default-fetch code of 9 locks the field and fills it with the date stored under
-        // specialDate. A non-numeric code throws NumberFormatException here.
+        // specialDate. A non-numeric code is ignored here.
         if(options.getOptionValue().getAnGetDefault() != null) {
-            if (Integer.parseInt(options.getOptionValue().getAnGetDefault()) == 9) {
+            int getDefault = -1;
+            try {
+                getDefault = Integer.parseInt(options.getOptionValue().getAnGetDefault());
+            } catch (NumberFormatException e) {
+            }
+            if (getDefault == 9) {
                 content.setEnabled(false);
                 content.setFocusable(false);
                 specialDate=MySP.getStringShare(mContext,"specialDate","date","");
