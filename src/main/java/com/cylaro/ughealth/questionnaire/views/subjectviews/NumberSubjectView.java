@@ -72,8 +72,16 @@ public class NumberSubjectView extends QuestionView<NumberSubject> implements Vi
                             e.printStackTrace();
                         }
                     }
-                } else if (defaultId == 3)
-                    text.setText(Math.round(Double.parseDouble(MyApp.getApp().getPersonProfile().getWeight())) + "");
+                } else if (defaultId == 3) {
+                    String weight = MyApp.getApp().getPersonProfile().getWeight();
+                    if (!TextUtils.isEmpty(weight)) {
+                        try {
+                            text.setText(Math.round(Double.parseDouble(weight)) + "");
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
                 else if (defaultId == 4)
                     text.setText(MyApp.getApp().getPersonProfile().getHeight());
                 // This also runs when no branch set any text, saving whatever the field already
