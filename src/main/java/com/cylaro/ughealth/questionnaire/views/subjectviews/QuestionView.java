@@ -221,7 +221,11 @@ public abstract class QuestionView<T extends Subject> {
             String qncode = options.getOptionValue().getQuestion().getPattern().getQuestionnaire().getCode();
             Questionnaire q = GreenDaoManager.getInstances().getQuestionnaire(true, qncode, options.getOptionValue().getAnCode(), date);
             childDatas.put(options, q);
-            options.setSelectDate((new Date()).getTime());
+            long selectTime = (new Date()).getTime();
+            while (questionSequence.containsKey(selectTime)) {
+                selectTime++;
+            }
+            options.setSelectDate(selectTime);
             questionSequence.put(options.getSelectDate(), options);
         } else {
             questionSequence.remove(options.getSelectDate());
