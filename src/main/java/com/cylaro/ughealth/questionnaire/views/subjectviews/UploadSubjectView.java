@@ -73,13 +73,24 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
         ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.upload_question_layout, null, false);
         if (root == null || uploadImageSubject == null || !uploadImageSubject.check()) root = null;
         else{
-            IntentFilter filter = new IntentFilter();
+            final IntentFilter filter = new IntentFilter();
             filter.addAction("com.upload");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getActivity().registerReceiver(receiver,filter,Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(receiver,filter);
-            }
+            // Registered while the answer view is attached to a window, unregistered when detached.
+            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        getActivity().registerReceiver(receiver,filter,Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        getActivity().registerReceiver(receiver,filter);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    getActivity().unregisterReceiver(receiver);
+                }
+            });
             images = (LinearLayout) root;
 
             options = uploadImageSubject.getOptions();
@@ -232,23 +243,41 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
     private void updateFile(String token,String url){
 
         Bitmap bitmap = null;
+        boolean rotated = false;
         try {
             int degree;
             bitmap = InformationActivity.revitionImageSize(url);
             degree = CommonUtils.getExifOrientation(url);
             if(degree!=0){
                 bitmap=CommonUtils.rotate(bitmap,degree);//翻转图片;
-                saveBmpToPath(bitmap,url); //保存文件
+                rotated = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File file = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString() + ".jpg");
-        Bitmap bitmapCompress = FileUtil.compressScale(BitmapFactory.decodeFile(url));
+        final File file = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString() + ".jpg");
+        Bitmap bitmapCompress = FileUtil.compressScale(rotated ? bitmap : BitmapFactory.decodeFile(url));
+        OutputStream fileOut = null;
+        boolean written = false;
         try {
-            bitmapCompress.compress(Bitmap.CompressFormat.JPEG, 100,new FileOutputStream(file));
+            fileOut = new FileOutputStream(file);
+            written = bitmapCompress.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileOut != null) {
+                    fileOut.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                written = false;
+            }
+        }
+        if (!written) {
+            file.delete();
+            ToastUtils.showToastShort("上传失败");
+            return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         Call<BaseObjectModel<HeaderBean>> headerCall = NetworkRequest.getInstance().header(token,requestBody);
@@ -256,6 +285,7 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
         utils.enqueue(headerCall, new ResponseCallBack<BaseObjectModel<HeaderBean>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<HeaderBean> baseObjectModelBaseObjectModel) {
+                file.delete();
 
                 if (baseObjectModelBaseObjectModel==null){
                     ToastUtils.showToastShort("访问数据为空");
@@ -280,6 +310,7 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
 
             @Override
             public void onFailureCallback() {
+                file.delete();
                 ToastUtils.showToastShort("上传失败");
             }
         });
