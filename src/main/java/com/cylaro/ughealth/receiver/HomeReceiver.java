@@ -23,7 +23,7 @@ public class HomeReceiver extends BroadcastReceiver {
         String msg = intent.getStringExtra("key");
         // A missing extra reads as false, so the callback receives false as well.
         boolean Home = intent.getBooleanExtra("IsLogin", false);
-        Log.e("====info===>", msg);
+        Log.e("====info===>", String.valueOf(msg));
         Log.e("===Home==>", Home + "");
         if (HomeInterFace != null) {
             HomeInterFace.setHome(Home);
