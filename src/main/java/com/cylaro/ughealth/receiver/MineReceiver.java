@@ -26,7 +26,7 @@ public class MineReceiver extends BroadcastReceiver {
         String from = intent.getStringExtra("FROM");
         MineInterFace mineInterFace = null;
         // A String switch compares with equals, so case matters: "main" matches neither case.
-        switch (from) {
+        switch (from == null ? "" : from) {
             case "Mine":
                 mineInterFace = MineInterFace;
                 break;
