@@ -23,7 +23,7 @@ public class MyDocReceiver extends BroadcastReceiver {
         String from = intent.getStringExtra("FROM");
         MineInterFace mineInterFace = null;
         // Matching is exact and case-sensitive, because a String switch uses equals.
-        switch (from) {
+        switch (from == null ? "" : from) {
             case "MyDoc":
                 mineInterFace = MineInterFace;
                 break;
