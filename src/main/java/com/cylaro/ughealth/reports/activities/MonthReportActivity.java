@@ -62,6 +62,7 @@ public class MonthReportActivity extends Activity implements View.OnClickListene
 			if (reportViews.size() == 0) {
 				ToastManager.getManager().show(MonthReportActivity.this,
 						"report", "没有任何报告");
+				isLoaded = true;
 			} else {
 				generatorReportBitmaps();
 				initReportTabs();
@@ -80,10 +81,11 @@ public class MonthReportActivity extends Activity implements View.OnClickListene
 		};
 	};
 	/**
-	 * Starts true so back works before loadReport runs; loadReport clears it and the handler or
-	 * onFailure sets it again.
+	 * Starts true so back works before loadReport runs; loadReport clears it and the handler,
+	 * updateView or onFailure sets it again.
 	 */
 	private boolean isLoaded = true;
+	private boolean reportPending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,20 +250,24 @@ public class MonthReportActivity extends Activity implements View.OnClickListene
 				}
 				reportViews.add(scrollView);
 			}
-			// This loop counts positions over all groups, including skipped empty ones, so
-			// searchindex can point past the matching page when empty groups come first.
+			// This loop counts only groups that got a page, so searchindex is a page index.
+			int page = 0;
 			for (position = 0; position < data.getGroups().size(); position++) {
 				ReportGroupData group = data.getGroups().get(position);
+				if (group.getItems() == null || group.getItems().size() == 0)
+					continue;
 				if(group.getControll()!=null){
 					if(!group.getControll().isCollapse()){
-						searchindex = position;
+						searchindex = page;
 						break;
 					}
 				}
+				page++;
 			}
-			// No message is sent when getGroups() is null, so isLoaded stays false and back stays
-			// blocked.
+			// No message is sent when getGroups() is null; the else branch re-enables back.
 			handler.sendEmptyMessageDelayed(1, 1000);
+		} else {
+			isLoaded = true;
 		}
 	}
 
@@ -380,8 +386,19 @@ public class MonthReportActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Drops a pending message so the handler does not build tabs after the activity is paused.
+		// Drops a pending message so the handler does not build tabs after the activity is paused;
+		// onResume posts it again.
+		reportPending = handler.hasMessages(1);
 		handler.removeMessages(1);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (reportPending) {
+			reportPending = false;
+			handler.sendEmptyMessageDelayed(1, 1000);
+		}
 	}
 
 	protected void performClick(View view) {
