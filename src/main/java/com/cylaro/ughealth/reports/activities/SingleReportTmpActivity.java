@@ -135,7 +135,7 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 	 */
 	protected void performClick(){
 		String fromStr=getIntent().getStringExtra("from");
-		if(fromStr!=null||TextUtils.equals(fromStr, "LifeSportQuestionActivity")){
+		if(fromStr!=null&&TextUtils.equals(fromStr, "LifeSportQuestionActivity")){
     		final Intent intent=new Intent(SingleReportTmpActivity.this, SportEvaluationActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
@@ -176,12 +176,12 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 		  builder.add("accessToken", MyApp.getApp().getAccesstoken());
 		  OkHttpClient mOkHttpClient = new OkHttpClient();
 		  RequestBody body = builder.build();
-		  Request request = new Request.Builder().url(com.cylaro.ughealth.net.NetworkRequest.url("https://api.report-service.example/youge-api/V2.0/ questions/saveNoUser")).post(body).build();
+		  Request request = new Request.Builder().url(com.cylaro.ughealth.net.NetworkRequest.url("https://api.report-service.example/youge-api/V2.0/questions/saveNoUser")).post(body).build();
 		  Call call = mOkHttpClient.newCall(request);
 		  call.enqueue(new okhttp3.Callback() {
 		      @Override
 		      public void onFailure(Call arg0, IOException arg1) {
-
+		          showNoReport(null);
 		      }
 		      @Override
 		      public void onResponse(Call arg0, Response response) throws IOException {
@@ -192,11 +192,12 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 	               	try {
 						JSONObject json=new JSONObject(res);
 						int status=json.getInt("status");
-						// A non-zero status stops parsing; nothing is posted to the UI in that
-						// branch.
+						// A non-zero status stops parsing; the no-report view is shown with the
+						// server message in that branch.
 						if(status!=0){
 							ReportData data=new ReportData();
 							data.setTitle(json.getString("message"));
+							showNoReport(data.getTitle());
 						}else{
 							JSONObject datajson = json.getJSONObject("data");
 							// Assigned to the field, not a local, because runnableUI reads this
@@ -237,6 +238,7 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 								for(int i=0;i<groupsarray.length();i++){
 									ReportGroupData group=new ReportGroupData();
 									JSONObject groupjson=groupsarray.getJSONObject(i);
+									controlText="";
 									if(groupjson.has("controll")){
 										ReportControlData controll=gson.fromJson(groupjson.getJSONObject("controll").toString(), ReportControlData.class);
 										group.setControll(controll);
@@ -272,9 +274,8 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 												// When the current control text is "总结", the item's
 												// own type is ignored and its data is parsed as T11;
 												// the loop then stops, so such a group keeps only
-												// its first item. controlText is not reset per
-												// group, so a later group without "controll" still
-												// follows the last one seen.
+												// its first item. controlText is reset per group,
+												// so a group without "controll" is parsed by type.
 												if(controlText.length()>0&&controlText.equals("总结")){
 													// item.get("data").toString() passes the raw JSON
 													// text of the value, whether object, array or
@@ -311,6 +312,19 @@ public class SingleReportTmpActivity extends FragmentActivity implements View.On
 		  });
 
 		}
+	  private void showNoReport(final String message){
+		  handler.post(new Runnable(){
+			  @Override
+			  public void run() {
+				  reportlayout.setVisibility(View.GONE);
+				  noreportlayout.setVisibility(View.VISIBLE);
+				  if(message!=null){
+					  noreporttext.setText(message);
+				  }
+			  }
+		  });
+	  }
+
 	  /**
 	   * Runs on the main thread. It reads the shared data field and adds one
 	   * ReportGroupViewUpgrade per group, in server order, under the report container.
