@@ -70,8 +70,8 @@ public class ReportCreator {
      */
     private MyHandler myHandler = new MyHandler();
     /**
-     * Holds the controll text of the most recent group that carried one. It is not reset per group
-     * or per call, so a group without "controll" is judged by the previous group's text.
+     * Holds the controll text of the most recently parsed group. It is reset at the start of each
+     * group, so a group without "controll" leaves it empty.
      */
     public String controlText = "";
     /**
@@ -101,7 +101,7 @@ public class ReportCreator {
      * Sends the report form to getReport and parses the reply asynchronously. The outcome reaches
      * callback through myHandler. A nonzero status calls onFailure with the server message. A
      * parsed report calls onCallback. A network failure, or JSON that breaks parsing outside the
-     * per-field try blocks, produces no callback at all.
+     * per-field try blocks, calls onFailure with the exception text.
      */
     public void loadReport(final ReportType cycle, String date, final String module, final String detailKey,final String userKey, final String token, final String searchKey, final OnReportCallback callback) {
 
@@ -145,7 +145,7 @@ public class ReportCreator {
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    postFailure(callback, e.toString());
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class ReportCreator {
 
                                                 // "type" and "data" are required on every item. A
                                                 // missing key throws JSONException, and the whole
-                                                // response is then dropped without a callback.
+                                                // response is then reported as a failure.
                                                 reportItemData.setType(item.getString("type"));
                                                 Log.i("reportCreator","type = " + reportItemData.getType());
                                                 // This logs the data before it is assigned, so it
@@ -266,6 +266,7 @@ public class ReportCreator {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        postFailure(callback, e.toString());
                     }
                 }
             });
@@ -280,7 +281,7 @@ public class ReportCreator {
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    postFailure(callback, e.toString());
                 }
 
                 @Override
@@ -337,6 +338,7 @@ public class ReportCreator {
 
                                     JSONObject group = groupArray.getJSONObject(i);
 
+                                    controlText = "";
                                     // The key is spelled "controll" as the server sends it.
                                     // Parsing it also updates controlText and controlTextList as a
                                     // side effect.
@@ -398,10 +400,20 @@ public class ReportCreator {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        postFailure(callback, e.toString());
                     }
                 }
             });
         }
+    }
+
+    private void postFailure(OnReportCallback callback, String text) {
+        Message message = Message.obtain();
+        message.what = 1;
+        ReportData mockData = new ReportData();
+        mockData.setTitle(text);
+        message.obj = new Data(callback, mockData);
+        myHandler.sendMessage(message);
     }
 
     public enum ReportType {
