@@ -86,7 +86,7 @@ public class ReportViewT03 extends AbstractReportView<ReportContentT03> {
             // Each value is a numeric string; it is parsed as the slice size and shown as the
             // label with the unit appended, so "30" with unit "%" gives "30%".
             pieList.add(new PieChartView.PieceDataHolder(Float.parseFloat(list.get(i).getValue()),
-                    colors[i % 3], String.valueOf(list.get(i).getValue()).concat(unit)));
+                    colors[i % 3], String.valueOf(list.get(i).getValue()).concat(unit == null ? "" : unit)));
         }
         // These swatches repeat the colours array, so a change to one must be made to the other.
         pieImageView1.setBackgroundColor(Color.parseColor("#fdf479"));
