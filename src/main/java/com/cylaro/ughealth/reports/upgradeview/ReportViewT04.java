@@ -184,11 +184,10 @@ public class ReportViewT04 extends AbstractReportView<ReportContentT04> {
         mColumnChartData.setStacked(isStacked);
 
 
-        // The Y axis is built without axisValueListY, so the 0, max/2, max marks are never applied
-        // and the library picks its own ticks.
+        // The Y axis is built from axisValueListY, so it shows the 0, max/2, max marks.
         if (isHasAxes) {
                 Axis axisX = new Axis(axisValueList);
-                Axis axisY = new Axis().setHasLines(true);
+                Axis axisY = new Axis(axisValueListY).setHasLines(true);
                 mColumnChartData.setAxisXBottom(axisX.setTextColor(Color.BLACK));
                 mColumnChartData.setAxisYLeft(axisY.setTextColor(Color.BLACK));
         } else {
