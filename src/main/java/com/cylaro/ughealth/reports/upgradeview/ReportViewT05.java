@@ -14,6 +14,7 @@ import com.cylaro.ughealth.reports.data.ReportContentT05;
 import com.cylaro.ughealth.reports.data.ReportItemCaptionData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,8 +63,8 @@ public class ReportViewT05 extends AbstractReportView<ReportContentT05> {
         TextView lunchValue = mView.findViewById(R.id.lunchValue);
         TextView dinnerstd = mView.findViewById(R.id.dinnerstd);
         TextView dinnerValue = mView.findViewById(R.id.dinnerValue);
-        List<Integer> StdList = new ArrayList<Integer>();
-        List<Integer> ValueList = new ArrayList<Integer>();
+        List<Integer> StdList = new ArrayList<Integer>(Arrays.asList(0, 0, 0));
+        List<Integer> ValueList = new ArrayList<Integer>(Arrays.asList(0, 0, 0));
 
         List<ReportContentT05.ListBean> list = content.getList();
         // Exactly the first three entries are read, so a list shorter than three throws
@@ -73,24 +74,23 @@ public class ReportViewT05 extends AbstractReportView<ReportContentT05> {
             // meal's text empty.
             switch (list.get(i).getName()){
                 case "早餐":
-                    // add(index, ...) inserts by position, so the meals must arrive in breakfast,
-                    // lunch, dinner order; lunch first would call add(1) on an empty list and
-                    // throw.
-                    StdList.add(0,Integer.valueOf(list.get(i).getStd()));
+                    // set(index, ...) writes each meal to its own slot, so the meals may arrive
+                    // in any order.
+                    StdList.set(0,Integer.valueOf(list.get(i).getStd()));
                     breakfaststd.setText(""+list.get(i).getStd()+"%");
-                    ValueList.add(0,Integer.valueOf(list.get(i).getValue()));
+                    ValueList.set(0,Integer.valueOf(list.get(i).getValue()));
                     breakfastValue.setText(""+list.get(i).getValue()+"%");
                     break;
                 case "午餐":
-                    StdList.add(1,Integer.valueOf(list.get(i).getStd()));
+                    StdList.set(1,Integer.valueOf(list.get(i).getStd()));
                     lunchstd.setText(""+list.get(i).getStd()+"%");
-                    ValueList.add(1,Integer.valueOf(list.get(i).getValue()));
+                    ValueList.set(1,Integer.valueOf(list.get(i).getValue()));
                     lunchValue.setText(""+list.get(i).getValue()+"%");
                     break;
                 case "晚餐":
-                    StdList.add(2,Integer.valueOf(list.get(i).getStd()));
+                    StdList.set(2,Integer.valueOf(list.get(i).getStd()));
                     dinnerstd.setText(""+list.get(i).getStd()+"%");
-                    ValueList.add(2,Integer.valueOf(list.get(i).getValue()));
+                    ValueList.set(2,Integer.valueOf(list.get(i).getValue()));
                     dinnerValue.setText(""+list.get(i).getValue()+"%");
                     break;
             }
@@ -98,8 +98,7 @@ public class ReportViewT05 extends AbstractReportView<ReportContentT05> {
             try {
                 if (!(breakfaststd.getText().toString().trim()+"").equals("") && !(lunchstd.getText().toString().trim()+"").equals("") &&!(dinnerstd.getText().toString().trim()+"").equals("")){
                     ReportT05DrawLineView par2 = new ReportT05DrawLineView(getContext());
-                    // The list indexes 0, 1, 2 are breakfast, lunch and dinner only when the
-                    // insert order above held.
+                    // The list indexes 0, 1, 2 are breakfast, lunch and dinner.
                     par2.setlength(StdList.get(0),StdList.get(1),StdList.get(2),R.color.ReportT05Std);
                     ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
