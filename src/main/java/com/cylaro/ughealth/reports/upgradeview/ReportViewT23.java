@@ -72,12 +72,11 @@ public class ReportViewT23 extends AbstractReportView<ReportContentT23> {
         {
             v = mInflater.inflate(R.layout.report_t23_layout, null, false);
             LinearLayout report23root = (LinearLayout)v.findViewById(R.id.report23root);
-            // Built once and shared by every added TextView; a later change to these params would
-            // affect all of them.
+            // Built once and shared by every added heading TextView; a later change to these params
+            // would affect all of them.
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textParams.setMargins(CommonUtils.dpToPx(getContext(),15),CommonUtils.dpToPx(getContext(),15),CommonUtils.dpToPx(getContext(),15),0);
-            // valueParams is built but never handed to addView; values use textParams, so they get
-            // the 15dp top margin, not 10dp.
+            // valueParams is shared by every value TextView, giving values a 10dp top margin.
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             valueParams.setMargins(CommonUtils.dpToPx(getContext(),15),CommonUtils.dpToPx(getContext(),10),CommonUtils.dpToPx(getContext(),15),0);
             for (int i=0;i<data.getList().size();i++)
@@ -94,7 +93,7 @@ public class ReportViewT23 extends AbstractReportView<ReportContentT23> {
                     valuetext.setTextSize(18);
                     valuetext.setTextColor(getContext().getResources().getColor(R.color.date_picker_pressed));
                     valuetext.setText(value);
-                    report23root.addView(valuetext,textParams);
+                    report23root.addView(valuetext,valueParams);
                 }
                 View line = new View(getContext());
                 // The divider is 1 raw pixel tall, not 1dp, so it looks thinner on dense screens.
