@@ -109,7 +109,7 @@ public class ReportViewT32 extends AbstractReportView<ReportContentT32> {
         LogUtil.i("report32","unit= " + unit);
         List<ReportContentT32.ListBean> list = data.getList();
         // The loop stops at the first null entry, so entries after a null are not drawn in the
-        // pie. The legend loop below still walks the whole list.
+        // pie. The legend loop below still walks the whole list, skipping null entries.
         for (int i=0;i<list.size()&&list.get(i)!=null;i++){
             // Each value must be a plain number string, or Float.parseFloat throws
             // NumberFormatException. The same string plus "%" is the slice label; for example
@@ -142,7 +142,7 @@ public class ReportViewT32 extends AbstractReportView<ReportContentT32> {
         // Names and swatch colors are applied after the marker row is set up. The index ranges
         // never overlap, because the marker always sits at list.size().
         for (int i = 0;i<list.size();i++){
-
+            if (list.get(i) == null) continue;
             textViews[i].setText(list.get(i).getName());
             imageViews[i].setBackgroundColor(colors[i]);
 
