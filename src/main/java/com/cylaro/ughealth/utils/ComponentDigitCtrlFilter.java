@@ -43,10 +43,10 @@ public class ComponentDigitCtrlFilter implements InputFilter {
         } else if ("".equals(source.toString())) {
             source = null;
         } else {
-            // The candidate text is built by appending source to the end of dest, whatever dstart
-            // is.
+            // The candidate text is built by putting source in place of dest between dstart and
+            // dend.
             StringBuffer sb = new StringBuffer(oriValue);
-            sb.append(source);
+            sb.replace(dstart, dend, source.subSequence(start, end).toString());
             String newValue = sb.toString();
             // split drops trailing empty parts, so "12." gives one element and takes the else
             // branch. parseDouble accepts "12.".
@@ -61,15 +61,15 @@ public class ComponentDigitCtrlFilter implements InputFilter {
                 }
                 boolean numberFlag;
                 if (isJPY) {
-                    if (number - Math.pow(10, max) - 1 > 0.000001) {
+                    if (number - Math.pow(10, max) + 1 > 0.000001) {
                         numberFlag = false;
                     } else {
                         numberFlag = true;
                     }
                 } else {
-                    // With min 2 the integer part is refused only when number exceeds 101 by more
+                    // With min 2 the integer part is refused only when number exceeds 99 by more
                     // than 0.000001.
-                    if (number - Math.pow(10, min) - 1 > 0.000001) {
+                    if (number - Math.pow(10, min) + 1 > 0.000001) {
                         numberFlag = false;
                     } else {
                         numberFlag = true;
