@@ -1,6 +1,7 @@
 package com.cylaro.ughealth.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -25,15 +26,18 @@ public class DateStringUtils {
 
     public static String getYesterDayDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-        // Subtracts a fixed 86,400,000 ms rather than one calendar day. The int product fits
-        // without overflow.
-        Date curDate = new Date(System.currentTimeMillis() - 24*60*60*1000);//获取昨天时间
+        // Subtracts one calendar day in the default time zone.
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -1);
+        Date curDate = calendar.getTime();//获取昨天时间
         String str = formatter.format(curDate);
         return str;
     }
     public static String getYesterDayDateTwo() {
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
-        Date curDate = new Date(System.currentTimeMillis() - 24*60*60*1000);//获取昨天时间
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -1);
+        Date curDate = calendar.getTime();//获取昨天时间
         String str = formatter.format(curDate);
         return str;
     }
