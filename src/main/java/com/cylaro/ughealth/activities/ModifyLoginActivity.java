@@ -68,7 +68,10 @@ public class ModifyLoginActivity extends AutoLayoutActivity implements View.OnCl
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            m.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
                 }
                 return false;

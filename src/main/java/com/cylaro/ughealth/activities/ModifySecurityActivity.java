@@ -74,7 +74,10 @@ public class ModifySecurityActivity extends AutoLayoutActivity implements View.O
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            m.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
                 }
                 return false;
@@ -135,7 +138,10 @@ public class ModifySecurityActivity extends AutoLayoutActivity implements View.O
                             }
                         });
                         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            m.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         pvOptions.show();
                     } else {
                         Log.e("============", "=======数据错误=======" + status);
