@@ -437,12 +437,11 @@ public class RegisteredActivity extends AutoLayoutActivity implements View.OnCli
 	private void qqLogin(final int thirdType) {
 		ShareSDK.initSDK(this);
 		qq = ShareSDK.getPlatform(this, QQ.NAME);
-		// Unlike WeChat, a valid QQ authorization is only removed; no login starts on that tap, so
-		// a second tap is needed to sign in.
+		// As with WeChat, a valid QQ authorization is removed first, then the login starts.
 		if (qq != null) {
 			if (qq.isAuthValid()) {
 				qq.removeAccount(true);
-			} else {
+			}
 				qq.setPlatformActionListener(new PlatformActionListener() {
 
 					public void onError(Platform platform, int action, Throwable throwable) {
@@ -480,7 +479,6 @@ public class RegisteredActivity extends AutoLayoutActivity implements View.OnCli
 				});
 				qq.SSOSetting(false); // SSO授权
 				qq.showUser(null);
-			}
 		}
 	}
 
