@@ -61,7 +61,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
      */
     public void setValue(String value) {
         if (!TextUtils.isEmpty(value) && value.indexOf(":") != -1) {
-            String[] values = value.split(":");
+            String[] values = value.split(":", -1);
             setValue(hour, values[0],0);
             setValue(minute, values[1],1);
         }

@@ -47,7 +47,7 @@ public class TimeSubjectView extends QuestionView<TimeSubject> implements View.O
                 actual = timeOptions.getSaveValue();
             }
             if (!TextUtils.isEmpty(actual)&&actual.indexOf(":")!=-1){
-                String[] hours=actual.split(":");
+                String[] hours=actual.split(":", -1);
                 hour.setText(hours[0]);
                 minute.setText(hours[1]);
             }
