@@ -102,7 +102,7 @@ public class ChronicDiseaseActivity extends AutoLayoutActivity implements View.O
                     return;
                 }
                 if (cdLayoutBaseModel.status == 0) {
-                    cdLayoutList = new ArrayList<>(cdLayoutBaseModel.data.getData());
+                    cdLayoutList = cdLayoutBaseModel.data.getData() == null ? new ArrayList<CDLayout>() : new ArrayList<>(cdLayoutBaseModel.data.getData());
                     CDLayout add = new CDLayout();
                     add.setAppLayoutName("添加");
                     cdLayoutList.add(add);
