@@ -308,13 +308,14 @@ public class LifeNoteCopyQuestionActivity extends BaseActivtiy implements View.O
                 else
                     isToday = false;
                 // Called on every response, so the date row appears whatever today's status is; a
-                // network failure stops the chain and no row is built.
+                // network failure starts the date request as well.
                 initCopyDate();
             }
 
             @Override
             public void onFailureCallback() {
-
+                isToday = false;
+                initCopyDate();
             }
         });
     }
