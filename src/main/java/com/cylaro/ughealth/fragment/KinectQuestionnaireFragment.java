@@ -142,6 +142,9 @@ public class KinectQuestionnaireFragment extends BaseFragment implements View.On
                         new QuestionnaireCacheManager.OnLoadCallback() {
                             @Override
                             public void onCallback() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                                 ReportExtra extra = new ReportExtra();
                                 // Uses the questionnaire's date from the arguments, not today, so
@@ -163,6 +166,7 @@ public class KinectQuestionnaireFragment extends BaseFragment implements View.On
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

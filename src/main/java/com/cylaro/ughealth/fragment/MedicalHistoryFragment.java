@@ -179,6 +179,7 @@ public class MedicalHistoryFragment extends Fragment implements AdapterView.OnIt
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         }
 
     }
