@@ -94,8 +94,8 @@ public class HomeLayoutManager {
             if (moudle!=null) layout.getModules().setId(moudle.getId());
             LayoutMoudleManager.getManager().insertLayoutMoudle(layout.getModules());
         }
-        // This line runs even when getModules() is null, so a layout with no modules throws here.
-        layout.setMoudleId(layout.getModules().getId());
+        // The module id is only set when the layout has modules.
+        if (layout.getModules()!=null) layout.setMoudleId(layout.getModules().getId());
         layoutDao.insert(layout);
     }
 
@@ -113,14 +113,16 @@ public class HomeLayoutManager {
             public void onResponseCallback(BaseObjectModel<HomeLayout> baseObjectModel) {
                 if (baseObjectModel == null || baseObjectModel.status!=0){
                     ToastUtils.showToastShort("");
+                    if (onRefreshLayoutListener!=null){
+                        onRefreshLayoutListener.onRefreshFilure();
+                    }
                   return;
                 }
 
-                // The stored layout is only updated when a listener is given; without one the
-                // response is dropped.
+                // The response is saved whether or not a listener is given.
+                HomeLayoutManager.getManager().updateLayout(baseObjectModel.getObject());
                 if (onRefreshLayoutListener!=null){
                     //开始更新数据 完成后给出回调方法用以更新UI
-                    HomeLayoutManager.getManager().updateLayout(baseObjectModel.getObject());
                     onRefreshLayoutListener.onRefreshComplete(baseObjectModel.getObject());
                 }
             }
