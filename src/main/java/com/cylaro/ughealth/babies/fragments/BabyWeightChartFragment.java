@@ -45,7 +45,7 @@ public class BabyWeightChartFragment extends Fragment {
      * onCreateView, so this must not run before it.
      */
     public void refresh(){
-        adapter = new BabyWeightChartAdapter(getFragmentManager(),babyinfo.getBabyID());
+        adapter = new BabyWeightChartAdapter(getChildFragmentManager(),babyinfo.getBabyID());
         pager.setAdapter(adapter);
     }
 
@@ -57,7 +57,7 @@ public class BabyWeightChartFragment extends Fragment {
         pager = (ViewPager) view.findViewById(R.id.pager);
         tabs.setIndicatorColor(Color.parseColor("#41D07D"));
         tabs.setIndicatorHeight(5);
-        adapter = new BabyWeightChartAdapter(getFragmentManager(),babyinfo.getBabyID());
+        adapter = new BabyWeightChartAdapter(getChildFragmentManager(),babyinfo.getBabyID());
         pager.setAdapter(adapter);
 
         // Four density-independent pixels between pages, converted to pixels for the current
