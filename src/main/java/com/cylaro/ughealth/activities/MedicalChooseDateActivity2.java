@@ -164,6 +164,10 @@ public class MedicalChooseDateActivity2 extends AutoLayoutActivity{
             endDayOfMonth = endCal
                     .getActualMaximum(Calendar.DAY_OF_MONTH);
             endCal.set(Calendar.DAY_OF_MONTH, endDayOfMonth);
+            endCal.set(Calendar.HOUR_OF_DAY, 23);
+            endCal.set(Calendar.MINUTE, 59);
+            endCal.set(Calendar.SECOND, 59);
+            endCal.set(Calendar.MILLISECOND, 999);
         } else {
             endCal = (Calendar) endCalendar.clone();
         }
@@ -182,9 +186,13 @@ public class MedicalChooseDateActivity2 extends AutoLayoutActivity{
             endDayOfMonth = endCal
                     .getActualMaximum(Calendar.DAY_OF_MONTH);
             endCal.set(Calendar.DAY_OF_MONTH, endDayOfMonth);
-            // Only month and year follow the new start; the day of current is left as it was.
+            // Only month and year follow the new start; the day of current is kept, within the
+            // new month's length.
+            int selectedDay = currentCal.get(Calendar.DAY_OF_MONTH);
+            currentCal.set(Calendar.DAY_OF_MONTH, 1);
             currentCal.set(Calendar.MONTH, startCal.get(Calendar.MONTH));
             currentCal.set(Calendar.YEAR, startCal.get(Calendar.YEAR));
+            currentCal.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, currentCal.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         // A shifted month later than now falls back to the current date, so the title never shows
         // a future month.
