@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.cylaro.ughealth.activities.LoginActivity;
 import com.cylaro.ughealth.activities.MainActivity;
@@ -148,6 +149,12 @@ public class AccountTest {
         Accounts.confirmPicker(app, 7);
         app.click("question_TextView");
         Accounts.confirmPicker(app, 2);
+        EditText answer = (EditText) app.find("answer_EditText");
+        answer.setText("一二三四五六七八九十");
+        answer.setSelection(10);
+        answer.append("北");
+        assertEquals("一二三四五六七八九十", answer.getText().toString());
+        assertEquals(10, answer.getSelectionStart());
         app.type("answer_EditText", "北京").click("sure_Button");
         assertEquals("非常好", text("state_TextView"));
         assertEquals(2, MyApp.getApp().getSex());
@@ -292,7 +299,7 @@ public class AccountTest {
     public void bindAPhoneFromSetup() throws Exception {
         Store.User user = user();
         user.profile.remove("phone");
-        String phone = phone();
+        String phone = "170" + phone().substring(3);
         login(user);
         app.click("setup_LinearLayout");
         assertEquals("未绑定", text("phone_TextView"));

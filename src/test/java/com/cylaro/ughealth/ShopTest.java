@@ -110,6 +110,7 @@ public class ShopTest {
         assertTrue(app.current() instanceof EarnScoreActivity);
         assertTrue(screen().contains("签到送积分"));
         assertTrue(screen().contains("首次绑定手机号码"));
+        assertFalse(screen().contains("绑定手机号111"));
     }
 
     @Test
