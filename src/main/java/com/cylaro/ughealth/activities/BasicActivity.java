@@ -135,7 +135,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
                         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         View focus = getCurrentFocus();
                         if (focus != null) {
-                            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+                            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                         break;
                 }
@@ -218,7 +218,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (focus != null) {
-            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         pvOptions.show();
     }
@@ -277,7 +277,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (focus != null) {
-            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         pvOptions.show();
     }
@@ -308,7 +308,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (focus != null) {
-            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         sexPicker.show();
 
@@ -348,7 +348,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (focus != null) {
-            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         pvOptions.show();
     }
@@ -387,7 +387,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
         InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (focus != null) {
-            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         pvOptions.show();
 
@@ -424,7 +424,7 @@ public class BasicActivity extends AutoLayoutActivity implements View.OnClickLis
             InputMethodManager methodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             View focus = getCurrentFocus();
             if (focus != null) {
-                methodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+                methodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             pvOptions.show();
         }

@@ -150,7 +150,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
                 Log.i("=====================", "this is WX");
-                if (i == 8) {
+                if (i == Platform.ACTION_USER_INFOR) {
                     PlatformDb platformDb = wechat.getDb();
                     final String thirdToken = platformDb.getUserId();
                     final String nickName = platformDb.getUserName();
@@ -196,7 +196,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        if (i == 8) {
+                        if (i == Platform.ACTION_USER_INFOR) {
                             PlatformDb platformDb = qq.getDb();
                             thirdToken = platformDb.getUserId();
                             nickName = platformDb.getUserName();
