@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: accounts, from the Mine tab and its LoginDialog, on the server replacement. */
+/** Accounts, from the Mine tab and its LoginDialog, on the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int phones;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Accounts through the UI, as a person uses them (issue 6), for any test that needs a login.
+ * Accounts through the UI, as a person uses them, for any test that needs a login.
  * <pre>
  *   AppDriver app = AppDriver.launch();              // the main screen, logged out
  *   Accounts.Account me = Accounts.register(app);    // a new user, logged in; the Mine tab shows

@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Issue 14, from the app's start with a new user: Home 婴幼儿 -> the baby's profile, its day records
+ * From the app's start with a new user: Home 婴幼儿 -> the baby's profile, its day records
  * (摄入量, 动作与表情), height and weight with the growth chart, and the baby report.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 
 /**
- * Issue 12, the rules at the server replacement: the body-feeling tree's day counts, the user's
+ * The rules at the server replacement: the body-feeling tree's day counts, the user's
  * chosen chronic diseases (-419, a report tile of the family, other users), the behaviour
  * evaluation's parts by module and its report, and the answers without a session or with an
  * unknown code.

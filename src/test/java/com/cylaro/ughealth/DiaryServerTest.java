@@ -16,7 +16,7 @@ import org.junit.Test;
 
 
 /**
- * Issue 8, the rules the diary rests on at the server replacement: questions/save and getAnswer,
+ * The rules the diary rests on at the server replacement: questions/save and getAnswer,
  * the day and range statuses, copying a day by questionnaire or module, clearing a module, the
  * diary score, and the answers without session, questionnaire or data.
  */

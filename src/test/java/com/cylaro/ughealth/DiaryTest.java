@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Issue 8, the life diary from the home tile: filling a day's questionnaire (every question type
+ * The life diary from the home tile: filling a day's questionnaire (every question type
  * the seeds use, required questions), the detailed diary, excretion, copying a day and photo
  * answers, each through the screens and the server replacement.
  */

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
- * Issue 12, from the app's start: the health evaluation, the behaviour evaluation, body feeling,
+ * From the app's start: the health evaluation, the behaviour evaluation, body feeling,
  * chronic disease management and the self-healing system, through the screens and the server
  * replacement.
  */

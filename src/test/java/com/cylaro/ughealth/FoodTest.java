@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Issue 10: the food diary (EatActivity from the diary's food tile, AddMealActivity, the change and
+ * The food diary (EatActivity from the diary's food tile, AddMealActivity, the change and
  * meal dialogs, taste, CopyActivity) and nutrition (NourishmentActivity from its home tile).
  */
 @RunWith(RobolectricTestRunner.class)

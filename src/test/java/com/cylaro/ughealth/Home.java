@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen as a person uses it (issue 5), for tests that start from the app's start.
+ * The main screen as a person uses it, for tests that start from the app's start.
  * <pre>
  *   AppDriver app = AppDriver.launch();   // splash -> Home (no guide pages are shipped)
  *   app.click(Home.TAB);                  // the tabs: TAB, INSTRUCTION_TAB, FIND_TAB, MINE_TAB

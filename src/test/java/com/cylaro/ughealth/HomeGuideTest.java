@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Issue 5: with guide pages and an advertisement on the server, the start shows the guide, whose
+ * With guide pages and an advertisement on the server, the start shows the guide, whose
  * button enters Home, where the advertisement dialog opens its link (its own JVM: the pictures put
  * on the server stay there).
  */

@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 /**
- * Issue 5, from the app's start: splash -> main screen, the Home tab (grid of the stored home
+ * From the app's start: splash -> main screen, the Home tab (grid of the stored home
  * layout, banner, the day's marks and the unread dot after a login, tiles routed to their screens
  * by type and code), the instructions, Find and Mine tabs, back twice; the content endpoints' rules.
  * The guide and the advertisement are in HomeGuideTest (they need server content of their own).

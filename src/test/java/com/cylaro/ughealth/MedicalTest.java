@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Issue 13, my medical records (我的病历) from the home tile: basic information, an outpatient visit,
+ * My medical records (我的病历) from the home tile: basic information, an outpatient visit,
  * a hospital stay with its course and discharge, a check-up with its items, and the record reports
  * from the report centre, each through the screens and the server replacement.
  */

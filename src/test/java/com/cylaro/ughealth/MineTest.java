@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Issue 7, from the app's start with a new user on the Mine tab: the profile and its photo, the
+ * From the app's start with a new user on the Mine tab: the profile and its photo, the
  * portrait, messages, about/help/feedback, clearing the cache, the version screen (no newer
  * release; a newer one is in VersionTest) and sharing the app; the rules of their endpoints.
  */

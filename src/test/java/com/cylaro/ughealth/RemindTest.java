@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Issue 11, reminders from the app's start: the reminder centre (Home's icon, Mine's 提醒), a
+ * Reminders from the app's start: the reminder centre (Home's icon, Mine's 提醒), a
  * module's reminders added, refused as duplicates, edited and switched (from the sport diary), and
  * the sleep questionnaire's built-in reminders.
  */

@@ -14,7 +14,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Issue 9, the rules the reports rest on, at the server replacement: report/getReport built from
+ * The rules the reports rest on, at the server replacement: report/getReport built from
  * what questions/save stored (the day, a week, a month, one question's detail, the diary summary),
  * getLayout/report/status, questions/saveNoUser, the comparison with similar people, and the answers without data or session.
  */

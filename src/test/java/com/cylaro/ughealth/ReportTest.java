@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Issue 9, from the app's start with a new user who filled today's mood in the diary: its daily
+ * From the app's start with a new user who filled today's mood in the diary: its daily
  * report, the report centre (Home 健康报告: today, history and similar grids, the report picker),
  * choosing a date and cycle, the collected and evaluation reports, and the detail tables.
  */

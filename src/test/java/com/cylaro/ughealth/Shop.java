@@ -11,7 +11,7 @@ import android.widget.Toast;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop's screens as a person uses them (issue 16): the tabbed pages, a button inside a list row,
+ * The shop's screens as a person uses them: the tabbed pages, a button inside a list row,
  * a product in a store group's grid, and a registration with an invitation (share) code.
  * <pre>
  *   Shop.tab(app, "ordersPager", 1);               // a tab of MyOrdersActivity, TicketsActivity...

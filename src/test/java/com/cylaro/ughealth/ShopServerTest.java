@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Issue 16, the shop's rules at the server replacement beyond what ShopTest shows on screen: an
+ * The shop's rules at the server replacement beyond what ShopTest shows on screen: an
  * order's coupon and amount, cancelling and the payment request, codes given away, the sign-in
  * calendar, collections, levels, invitations with an order, and the answers without session.
  */

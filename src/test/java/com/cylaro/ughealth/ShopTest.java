@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 16, from the app's start with a new user on the Mine tab: points, wallet and coupons, the
+ * From the app's start with a new user on the Mine tab: points, wallet and coupons, the
  * store and a product, buying with a coupon (payment never completes), the WeChat result screen,
  * my orders, using, giving and claiming codes, the daily sign-in and invitations. The server's
  * rules are in ShopServerTest.
@@ -154,7 +154,7 @@ public class ShopTest {
         assertEquals("收藏", ((TextView) app.find("collect")).getText().toString());
     }
 
-    /** The share content comes from home/loadShareDownload (MessageApi, issue 7). */
+    /** The share content comes from home/loadShareDownload (MessageApi). */
     @Test
     public void productSharesThroughTheShareSheet() throws Exception {
         Accounts.register(app);

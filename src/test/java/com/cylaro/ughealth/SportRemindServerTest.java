@@ -13,7 +13,7 @@ import org.junit.Test;
 
 
 /**
- * Issue 11, the rules at the server replacement: the sport score (weighted by intensity, capped,
+ * The rules at the server replacement: the sport score (weighted by intensity, capped,
  * "" for no sport), the top three sports, the search, the sport report by day and week; reminders'
  * top records ({} when none), -418 duplicates, the sleep module's built-in reminders, records kept
  * per user, and the calls without session.

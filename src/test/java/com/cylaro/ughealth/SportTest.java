@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * Issue 11, the sport diary and the sport evaluation from the app's start: a sport recorded through
+ * The sport diary and the sport evaluation from the app's start: a sport recorded through
  * its category, the day's score, top sports, done marks and report; search, another day and copy;
  * the evaluation's report computed from the posted answers.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Issue 15, from the app's start with a new user: Home 工具 -> 食物营养查询, and Home 快捷统计 (the
+ * From the app's start with a new user: Home 工具 -> 食物营养查询, and Home 快捷统计 (the
  * day's records, types, adding, changing and deleting records).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Issues 7 and 19, the version job with a newer release on the server (its own class: the release
+ * The version job with a newer release on the server (its own class: the release
  * stays on the server for the JVM): the start offers it, 取消 goes on to the main screen, and the
  * start reports the device's location; Setup -> 版本信息 shows it, the dialog starts DownloadService,
  * which downloads the file the server serves.

@@ -39,7 +39,7 @@ class MessageApi {
     private static final int LABELS = 17;
 
     void register(StubServer server) {
-        // (issue 5, for the unread dot on Home; issue 7 extends this module) The user's push
+        // (For the unread dot on Home.) The user's push
         // messages, newest first, as the user's "messages" list holds them: MessageBean {id,
         // typeStr, title, context, readed}. Logged out (no userKey sent) there are none.
         server.on("message/loadUserPushmessage", r -> {
