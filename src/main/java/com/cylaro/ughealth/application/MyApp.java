@@ -100,15 +100,15 @@ public class MyApp extends Application{
     public static String TAG = "MyApp";
     /**
      * Reads the cached token from the "token" store, with "123" when nothing is stored. If
-     * ifTokenOverdue reports true, that cached value is returned; otherwise a token is requested
+     * ifTokenValid reports true, that cached value is returned; otherwise a token is requested
      * from the server.
      */
     public static String getNewAccessToken() {
         TokenTmp = MySP.getStringShare(MyApp.getApp(), "token", "token", "123");
         LogUtil.i(TAG,"tokenTmp loaded");
-        boolean b = ifTokenOverdue(TokenTmp);
-        LogUtil.i(TAG,"b = " + b);
-        return b ? TokenTmp : getTokenFromServer();
+        boolean isValid = ifTokenValid(TokenTmp);
+        LogUtil.i(TAG,"isValid = " + isValid);
+        return isValid ? TokenTmp : getTokenFromServer();
     }
 
     /**
@@ -116,17 +116,17 @@ public class MyApp extends Application{
      * flag false. A one-element array is used because the anonymous callback cannot assign a local
      * variable.
      */
-    public static boolean ifTokenOverdue(final String token) {
-        boolean[] isOverdue = new boolean[1];
+    public static boolean ifTokenValid(final String token) {
+        boolean[] isValid = new boolean[1];
         Call<BaseObjectModel<String>> call = NetworkRequest.getInstance().judgeOverdue(token);
         NetUtils<BaseObjectModel<String>> netUtils = new NetUtils<>();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<String>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<String> stringBaseObjectModel) {
                 if (stringBaseObjectModel.status == 0) {
-                    isOverdue[0] = true;
+                    isValid[0] = true;
                 } else {
-                    isOverdue[0] = false;
+                    isValid[0] = false;
                 }
             }
 
@@ -135,7 +135,7 @@ public class MyApp extends Application{
 
             }
         });
-        return isOverdue[0];
+        return isValid[0];
     }
 
     /**
