@@ -172,6 +172,19 @@ public class AppDriver {
         }
     }
 
+    /** Turns the device: the current activity is built again from the state it saved, as a device does. */
+    public AppDriver recreate() throws Exception {
+        Activity old = stack.pop();
+        ActivityController<? extends Activity> controller = controllers.remove(old);
+        Integer requestCode = requestCodes.remove(old);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        if (requestCode != null) requestCodes.put(controller.get(), requestCode);
+        stack.push(controller.get());
+        settle();
+        return this;
+    }
+
     /** OkHttp names a thread "OkHttp <url>" while it runs a call and its callback. */
     private static boolean callRunning() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();

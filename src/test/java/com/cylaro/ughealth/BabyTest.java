@@ -164,7 +164,7 @@ public class BabyTest {
         typeItem("体重", "6.4");
         app.click("save");
         assertEquals("62.5 6.4  ", rows("container").get(1));
-        app.click("chart");
+        app.click("chart").recreate();
         ReportContentT29 chart = chartData();
         assertEquals("cm", chart.getYlabel());
         ReportContentT18.dataList point = chart.getData().get(3);

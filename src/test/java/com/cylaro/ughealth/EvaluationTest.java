@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -232,6 +233,12 @@ public class EvaluationTest {
         see("胸闷");
         see("腹痛");
         assertFalse(app.screenText().contains("痛经"));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        app.click("turn_time");
+        assertEquals(CalendarUtils.formatByCalendar("yyyy年MM月dd日", day), ((TextView) app.find("time")).getText().toString());
+        app.click("turn_time");
+        assertEquals(CalendarUtils.formatTodayText(), ((TextView) app.find("time")).getText().toString());
         tap("腹痛");
         assertScreen("KinectQuestionnaireActivity");
         assertEquals("症状：腹痛", ((TextView) app.find("theme")).getText().toString());
@@ -252,6 +259,20 @@ public class EvaluationTest {
         commit("体重");
         assertScreen("SingleReportActivity");
         see("61.5");
+    }
+
+    /** Job 3, rule: after the device turns, the symptom screen's controls follow the indicator page it shows. */
+    @Test
+    public void symptomScreenAfterTheDeviceTurns() throws Exception {
+        start();
+        Home.open(app, "身体感觉");
+        app.click("body_TextView");
+        tap("腹痛");
+        assertScreen("KinectQuestionnaireActivity");
+        app.recreate().click("diary_simple_tv");
+        DiaryTest.day(app, 12);
+        app.click("diary_detail_tv").click("diary_simple_tv");
+        assertFalse(app.find("diary_button").isShown());
     }
 
     /** Job 3: yesterday's body index copied to today from the indicator page. */

@@ -77,6 +77,8 @@ public class FoodTest {
         TextView unit = ((ViewGroup) app.find("unit_spgridview")).getChildAt(1).findViewById(R.id.unit_text);
         assertEquals("个（100克）", unit.getText().toString());
         assertEquals(android.graphics.Color.WHITE, unit.getCurrentTextColor());
+        app.click("one_tv").click("point").click("point").click("five_tv");
+        assertEquals("1.5", text(app, "add_meal_food_no"));
         app.click("add_meal_cancel");
         app.click("more_tv");
         assertEquals(12, count(app, "food_listview"));
@@ -120,6 +122,8 @@ public class FoodTest {
         tap(app, "米饭", 0);
         app.click("modify_eat_favorite_img");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        app.click("one_tv").click("point").click("point").click("five_tv");
+        assertEquals("1.5", text(app, "modify_eat_quantity_tv"));
         app.click("modify_eat_cancel");
 
         tap(app, "米饭", 1);

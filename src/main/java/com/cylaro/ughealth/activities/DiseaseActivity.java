@@ -116,8 +116,10 @@ public class DiseaseActivity extends AutoLayoutActivity implements View.OnClickL
         fragments = new ArrayList<>();
         // Both fragments get the same Button instance through their constructors, so either one
         // can affect the shared copy button.
-        quotaFragment = new QuotaFragment(diarybutton);
-        diseaseFragment = new DiseaseFragment(diarybutton);
+        Fragment shown = LoginViewPagerAdapter.shownPage(getSupportFragmentManager(), R.id.disease_ViewPager, 1);
+        quotaFragment = shown != null ? (QuotaFragment) shown : new QuotaFragment(diarybutton);
+        shown = LoginViewPagerAdapter.shownPage(getSupportFragmentManager(), R.id.disease_ViewPager, 0);
+        diseaseFragment = shown != null ? (DiseaseFragment) shown : new DiseaseFragment(diarybutton);
         bundle = new Bundle();
         bundle.putString("index", index);
         bundle.putSerializable("feel", feel);

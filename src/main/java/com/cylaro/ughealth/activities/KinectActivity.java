@@ -237,8 +237,10 @@ public class KinectActivity extends AutoLayoutActivity
     private void loadKinect(String Sex) {
         fragments = new ArrayList<>();
         // The button is handed to QuotaFragment, so that fragment can also change its visibility.
-        quotaFragment = new QuotaFragment(diarybutton);
-        kinectFragment = new KinectFragment();
+        Fragment shown = LoginViewPagerAdapter.shownPage(getSupportFragmentManager(), R.id.kinect_ViewPager, 1);
+        quotaFragment = shown != null ? (QuotaFragment) shown : new QuotaFragment(diarybutton);
+        shown = LoginViewPagerAdapter.shownPage(getSupportFragmentManager(), R.id.kinect_ViewPager, 0);
+        kinectFragment = shown != null ? (KinectFragment) shown : new KinectFragment();
 
         if (point != null && feel != null) {
             Log.e("=========", "==========");

@@ -98,9 +98,11 @@ public class KinectQuestionnaireActivity extends AutoLayoutActivity
         diarybutton.setOnClickListener(this);
         fragments = new ArrayList<>();
 
-        quotaFragment = new QuotaFragment(diarybutton);
+        Fragment shown = LoginViewPagerAdapter.shownPage(getSupportFragmentManager(), R.id.disease_ViewPager, 1);
+        quotaFragment = shown != null ? (QuotaFragment) shown : new QuotaFragment(diarybutton);
 
-        kinectQuestionnaireFragment = new KinectQuestionnaireFragment();
+        shown = LoginViewPagerAdapter.shownPage(getSupportFragmentManager(), R.id.disease_ViewPager, 0);
+        kinectQuestionnaireFragment = shown != null ? (KinectQuestionnaireFragment) shown : new KinectQuestionnaireFragment();
 
         // Hidden at first because the pager opens on page 0.
         diarybutton.setVisibility(View.INVISIBLE);

@@ -286,7 +286,7 @@ public class MedicalHistoryActivity extends BaseActivtiy implements View.OnClick
                             // Caching in the static field lets later taps and initView calls skip
                             // the network and show the text directly.
                             MyApp.MedicalHistoryBean = introduceBean;
-                            if (!isIntroduce()) {
+                            if (!isIntroduce() && !isFinishing()) {
                                 showDialog(introduceBean);
                             }
                             break;

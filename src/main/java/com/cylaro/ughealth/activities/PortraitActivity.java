@@ -117,7 +117,7 @@ public class PortraitActivity extends Activity implements OnPortraitClickListene
                         MyApp.MyPortaitContentBean = textContentBean;
                         // On this fetch path the dialog appears only while the per-user flag is
                         // unset; the cached path in the icon's click listener shows it every time.
-                        if (!isIntroduce()) {
+                        if (!isIntroduce() && !isFinishing()) {
                             showDialog(textContentBean);
                         }
                     }

@@ -131,7 +131,7 @@ public class ReportAndEvaluationActivity extends FragmentActivity implements Vie
                         // but the next tap finds the cache and opens the dialog.
                         MyApp.ReportEvaluateBean = mTextContentBean;
 
-                        if (!isIntroduce()) {
+                        if (!isIntroduce() && !isFinishing()) {
                             showDialog(mTextContentBean);
                         }
 

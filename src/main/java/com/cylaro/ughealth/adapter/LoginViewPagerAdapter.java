@@ -17,6 +17,15 @@ public class LoginViewPagerAdapter extends FragmentPagerAdapter {
         this.fragments = fragments;
     }
 
+    /**
+     * The page the fragment manager still holds for this position of the pager with this id, as
+     * after a recreation, or null. The pager shows that page rather than getItem's, so the host
+     * must use it too.
+     */
+    public static Fragment shownPage(FragmentManager fm, int pagerId, int position) {
+        return fm.findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

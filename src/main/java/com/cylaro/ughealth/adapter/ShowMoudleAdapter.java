@@ -124,14 +124,14 @@ public class ShowMoudleAdapter extends BaseAdapter {
 				// isChecked() gives the new state the user asked for.
 				if (clickHolder.toggleButton.isChecked()) {
 
-					changeMoudle(interestList.get(position).getModulecode(), 1);
-					// The map is updated at once, before the server replies, so the UI never rolls
-					// back if the request fails.
+					changeMoudle(interestList.get(position).getModulecode(), 1, position);
+					// The map is updated at once, before the server replies; a refused or failed
+					// request puts the old state back.
 					checkMap.put(position, 1);
 					clickHolder.toggleButton.setChecked(true);
 
 				} else {
-					changeMoudle(interestList.get(position).getModulecode(), 0);
+					changeMoudle(interestList.get(position).getModulecode(), 0, position);
 					checkMap.put(position, 0);
 					clickHolder.toggleButton.setChecked(false);
 				}
@@ -169,9 +169,10 @@ public class ShowMoudleAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends the module's new on/off flag for the logged-in user. flag is 1 for on, 0 for off.
+	 * Sends the module's new on/off flag for the logged-in user. flag is 1 for on, 0 for off; the
+	 * row at position goes back to the other state if the change is refused or fails.
 	 */
-	private void changeMoudle(String moudleCode, int flag) {
+	private void changeMoudle(String moudleCode, final int flag, final int position) {
 		Call<BaseObjectModel<Integer>> call = NetworkRequest.getInstance()
 				.changeUserMoudle(MyApp.getAccesstoken(),
 						MyApp.getLoginUserKey(), moudleCode, flag);
@@ -181,16 +182,18 @@ public class ShowMoudleAdapter extends BaseAdapter {
 			@Override
 			public void onResponseCallback(BaseObjectModel<Integer> integer) {
 
-				// Both branches show the same toast, and failures show nothing.
 				if (integer.status == 0) {
 					ToastUtils.showToastShort("编辑模块成功");
 				} else {
-					ToastUtils.showToastShort("编辑模块成功");
+					onFailureCallback();
 				}
 			}
 
 			@Override
 			public void onFailureCallback() {
+				ToastUtils.showToastShort("编辑模块失败");
+				checkMap.put(position, 1 - flag);
+				notifyDataSetChanged();
 			}
 		});
 	}

@@ -85,11 +85,11 @@ public class ReportT04View extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // length must be set to a non-zero value through setData(List, ...) before the first
-        // layout, or the division below throws ArithmeticException.
+        // length is set through setData(List, ...); with no bars yet there is nothing to place.
         super.onSizeChanged(w, h, oldw, oldh);
         viewHeight = h;
         columntotalWidth = w - CommonUtils.dpToPx(getContext(), 30);
+        if (length == 0) return;
         // Each bar gets an equal slot of the plot width. Example: w=1030px at density 3 gives
         // 1030-90=940, and length 3 gives mW=313.
         int mW = columntotalWidth / length;
@@ -242,12 +242,15 @@ public class ReportT04View extends View {
     }
 
     /**
-     * Stores length and the values and names used for each bar. The max passed here is not kept.
+     * Stores length, at most the five bars there are points for, and the values and names used
+     * for each bar. The max passed here is not kept.
      */
     public void setData(List<Float> valueList, int max, List<String> nameList, int length) {
-        this.length = length;
+        this.length = Math.min(length, points.length);
         values = valueList.toArray(values);
         names = nameList.toArray(names);
+        // A view already laid out places its bars now.
+        if (getWidth() > 0) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
 

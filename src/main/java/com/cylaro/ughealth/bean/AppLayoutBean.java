@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, so every field type must stay serializable, and AppLayoutParamsBean is not. The
+ * Serializable, so every field type must stay serializable, AppLayoutParamsBean included. The
  * ids are boxed Long and can be null, unlike the int fields, which default to 0.
  */
 public class AppLayoutBean implements Serializable{

@@ -1,9 +1,11 @@
 package com.cylaro.ughealth.bean;
 
+import java.io.Serializable;
+
 /**
  * A name/value string pair attached to a layout entry.
  */
-public class AppLayoutParamsBean {
+public class AppLayoutParamsBean implements Serializable {
     private String appLayoutParamsName;
     private String appLayoutParamsValue;
 

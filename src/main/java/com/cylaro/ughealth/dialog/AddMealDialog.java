@@ -228,6 +228,8 @@ public class AddMealDialog extends Dialog implements View.OnClickListener {
         nine.setOnClickListener(this);
         zero = (TextView) view.findViewById(R.id.zero_tv);
         zero.setOnClickListener(this);
+        point = (LinearLayout) view.findViewById(R.id.point);
+        point.setOnClickListener(this);
 
         backDelete = (LinearLayout) view.findViewById(R.id.back_delete);
         backDelete.setOnClickListener(this);
@@ -333,6 +335,9 @@ public class AddMealDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.zero_tv:
                 setMealNo(0, weightTv.getText().toString());
+                break;
+            case R.id.point:
+                setMealNo(10, weightTv.getText().toString());
                 break;
             case R.id.back_delete:
                 setMealNo(11, weightTv.getText().toString());
@@ -468,7 +473,8 @@ public class AddMealDialog extends Dialog implements View.OnClickListener {
     private String changeMealNo(String mealNoStr, String addStr) {
         // Parsing happens before the checks below, so "." on an empty string throws here before
         // the "enter a number first" branch is reached.
-        Double foodWn = Double.parseDouble(mealNoStr+addStr);
+        // A point adds nothing to the value, and a second one would not parse.
+        Double foodWn = Double.parseDouble(addStr.equals(".") ? mealNoStr : mealNoStr+addStr);
         if (foodWn >= 10000) {
             return mealNoStr;
         } else if (TextUtils.isEmpty(mealNoStr) && addStr.equals(".")) {

@@ -210,6 +210,8 @@ public class ModifyEatDialog extends Dialog implements View.OnClickListener{
         nine.setOnClickListener(this);
         zero = (TextView) view.findViewById(R.id.zero_tv);
         zero.setOnClickListener(this);
+        point = (LinearLayout) view.findViewById(R.id.point);
+        point.setOnClickListener(this);
         backDelete = (LinearLayout) view.findViewById(R.id.back_delete);
         backDelete.setOnClickListener(this);
 
@@ -287,6 +289,9 @@ public class ModifyEatDialog extends Dialog implements View.OnClickListener{
                 break;
             case R.id.zero_tv:
                 setQuantityTv(0,weightTv.getText().toString());
+                break;
+            case R.id.point:
+                setQuantityTv(10,weightTv.getText().toString());
                 break;
             case R.id.back_delete:
                 setQuantityTv(11,weightTv.getText().toString());
@@ -450,9 +455,9 @@ public class ModifyEatDialog extends Dialog implements View.OnClickListener{
     }
 
     private String changeQuantityStr(String originalStr, String addStr){
-        // The candidate value is parsed before any checks. A lone "." from the append is parsed as
-        // a decimal, so "12." and "12.5" both parse.
-        Double num = Double.parseDouble(originalStr+addStr);
+        // The candidate value is parsed before any checks. A point adds nothing to the value, and
+        // a second one would not parse, so only the digits are parsed then.
+        Double num = Double.parseDouble(addStr.equals(".") ? originalStr : originalStr+addStr);
         // A candidate of 10000 or more leaves the original string unchanged. For example, "9999"
         // followed by "9" stays "9999".
         if (num >= 10000){

@@ -167,6 +167,8 @@ public class DiseaseFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void achieveProgress() {
+        // Built again by the system after a recreation, the fragment finds the host's copy button.
+        if (copyButton == null) copyButton = getActivity().findViewById(R.id.diary_button);
         Bundle bundle = getArguments();
         // "index" is stored as a string and must parse as an int, or NumberFormatException is
         // thrown; it picks the limb row whose symptoms load first.
@@ -352,6 +354,12 @@ public class DiseaseFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.turn_time:
+                // Today switches to yesterday; any other day goes back to today.
+                boolean onToday = CalendarUtils.formatCalenderByDefault(calendar).equals(CalendarUtils.formatCalenderByDefault(Calendar.getInstance()));
+                calendar = Calendar.getInstance();
+                if (onToday) {
+                    calendar.add(Calendar.DATE, -1);
+                }
                 // The argument is the view's selected state, not its checked state, so it decides
                 // today versus yesterday.
                 initTime(view.isSelected());

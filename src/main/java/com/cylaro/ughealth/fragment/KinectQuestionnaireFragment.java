@@ -160,6 +160,9 @@ public class KinectQuestionnaireFragment extends BaseFragment implements View.On
 
                             @Override
                             public void onFailure(String message) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                             }
                         });

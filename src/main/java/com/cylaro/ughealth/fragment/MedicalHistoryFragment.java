@@ -153,6 +153,9 @@ public class MedicalHistoryFragment extends Fragment implements AdapterView.OnIt
             QuestionnaireCacheManager.getInstances().commitQuestionnaire(CalendarUtils.formatCalenderByDefault(Calendar.getInstance()), questionnaireView.getQuestionnaire().getId(), getActivity(), MyApp.getAccesstoken(), MyApp.getApp().getUserKey(), data, new QuestionnaireCacheManager.OnLoadCallback() {
                 @Override
                 public void onCallback() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
 
                     // The flag is saved before the report screen opens, so the new activity can
@@ -173,6 +176,9 @@ public class MedicalHistoryFragment extends Fragment implements AdapterView.OnIt
 
                 @Override
                 public void onFailure(String msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 
                 }

@@ -86,6 +86,8 @@ public class QuotaFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void achieveProgress() {
+        // Built again by the system after a recreation, the fragment finds the host's copy button.
+        if (copyButton == null) copyButton = getActivity().findViewById(R.id.diary_button);
         // Requires a "point" ModuleItem in the arguments; with no arguments or no such entry,
         // point is null and getAppLayoutId throws.
         point = (ModuleItem) getArguments().getSerializable("point");

@@ -527,7 +527,7 @@ public class NourishmentActivity extends AutoLayoutActivity implements View.OnCl
                         case 0:
                             IntroduceBean bean = response.data;
                             MyApp.nourishmentIntroducebean = bean;
-                            if(!isIntroduce()){
+                            if(!isIntroduce() && !isFinishing()){
                                 showDialog(bean);
                             }
                             break;

@@ -25,10 +25,13 @@ public class FileUtil {
     private static final int MAX_SIZE = 100;
 
     /**
-     * 把图片压缩后另存到缓存目录，返回压缩文件的路径；写文件失败时返回原路径
+     * 把图片压缩后另存到缓存目录，返回压缩文件的路径；读不出图片或写文件失败时返回原路径
      */
     public static String compressFileImage(String path) {
         Bitmap bitmap = compressScale(BitmapFactory.decodeFile(path));
+        if (bitmap == null) {
+            return path;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -52,9 +55,12 @@ public class FileUtil {
     }
 
     /**
-     * 按比例缩小图片，最长边不超过800像素
+     * 按比例缩小图片，最长边不超过800像素；没有图片时返回null
      */
     public static Bitmap compressScale(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int max = Math.max(width, height);

@@ -168,7 +168,7 @@ public class HealthEvaluationActivity extends BaseActivtiy implements OnRefreshL
                         // Stored in a static field, so the text is shared by every instance of
                         // this activity for the life of the process.
                         MyApp.HealthEvaluateBean=textContentBean;
-                        if(!isIntroduce())            //如果没有展示过，则显示说明
+                        if(!isIntroduce() && !isFinishing())            //如果没有展示过，则显示说明
                             showDialog(textContentBean);
                     }
 

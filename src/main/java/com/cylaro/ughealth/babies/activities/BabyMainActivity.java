@@ -362,7 +362,7 @@ public class BabyMainActivity extends BabyBaseActivtiy {
                     case 0:
                         IntroduceBean textContentBean = data.data;
                         MyApp.BabyIntroTextContentBean = textContentBean;
-                        if (!isIntroduce()) {
+                        if (!isIntroduce() && !isFinishing()) {
                             showDialog(textContentBean);
                         }
 

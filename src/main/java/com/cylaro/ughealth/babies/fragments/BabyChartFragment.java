@@ -25,8 +25,8 @@ import com.cylaro.ughealth.utils.ToastUtils;
 import retrofit2.Call;
 
 /**
- * Fragment holding its settings in constructor fields instead of arguments, so the lint check for
- * a default constructor is suppressed here.
+ * Fragment given its settings through the constructor; they are kept in its arguments too, so a
+ * fragment the system builds again after a recreation gets them back.
  */
 @SuppressLint("ValidFragment")
 public class BabyChartFragment extends Fragment {
@@ -45,6 +45,22 @@ public class BabyChartFragment extends Fragment {
         this.type=type;
         this.babyid=babyid;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("babyid", babyid);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public BabyChartFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
+        babyid = getArguments().getString("babyid");
+        position = getArguments().getInt("position");
     }
 
     @Nullable

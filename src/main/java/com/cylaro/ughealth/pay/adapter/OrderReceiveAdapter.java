@@ -168,9 +168,9 @@ public class OrderReceiveAdapter extends BaseAdapter {
             @Override
             public void onResponseCallback(BaseObjectModel<String> stringBaseObjectModel) {
                 if (stringBaseObjectModel.status == 0){
-                    // data must hold an integer string, because Integer.parseInt throws on null or
-                    // non-numeric text; any other number shows the failure toast.
-                    if ((Integer.parseInt(stringBaseObjectModel.data)) == 0){
+                    // Only the result "0" is a claim; any other, missing or non-numeric data shows
+                    // the failure toast.
+                    if ("0".equals(stringBaseObjectModel.data)){
                         ToastUtils.showToastShort("领取成功");
                     }else {
                         ToastUtils.showToastShort("领取失败");

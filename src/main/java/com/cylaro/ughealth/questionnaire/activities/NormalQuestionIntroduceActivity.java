@@ -139,7 +139,7 @@ public class NormalQuestionIntroduceActivity extends QuestionBaseActivtiy implem
                         // Cached process-wide before the flag check, so later visits by any user
                         // skip the request.
                         MyApp.introduceSCBean = introduceBean;
-                        if (!isIntroduce()){
+                        if (!isIntroduce() && !isFinishing()){
                             showDialog(introduceBean);
                         }
                     } else {

@@ -170,7 +170,7 @@ public class SelfcureSysActivity extends QuestionBaseActivtiy implements View.On
                 if(data.status==0){
                     IntroduceBean introduceBean = data.data;
                     MyApp.introduceSCBean=introduceBean;
-                    if(!isIntroduce()){
+                    if(!isIntroduce() && !isFinishing()){
                         showDialog( introduceBean );
                     }
                 }else{

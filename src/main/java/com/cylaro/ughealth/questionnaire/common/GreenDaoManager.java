@@ -438,14 +438,15 @@ public class GreenDaoManager
             for (QuestionPattern pattern : questionnaire.questionPatterns)
             {
                 int groupPc = 0;
-                // A repeated group (nonzero GroupPC) reuses the Dcode of the already stored group;
-                // this requires that group to exist, otherwise temp2 is null and the call throws.
+                // A repeated group (nonzero GroupPC) reuses the Dcode of the already stored group,
+                // when that group is stored.
                 if (pattern.getGroupPC() != 0)
                 {
                     groupPc = pattern.getGroupPC();
                     //重复的组沿用已存储组的Dcode
                     QuestionPattern temp2 = getQuestionPatternByDCode(questionnaire.getCode()+"-"+pattern.getGroupCode());
-                    pattern.setDcode(temp2.getDcode());
+                    if (temp2 != null)
+                        pattern.setDcode(temp2.getDcode());
                 }
                 // saveGroup recomputes Dcode from questionnaire code and group code, so the value
                 // set above is overwritten.

@@ -28,6 +28,7 @@ import com.cylaro.ughealth.utils.CalendarUtils;
 import com.cylaro.ughealth.utils.CommonUtils;
 import com.cylaro.ughealth.utils.ToastManager;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -228,6 +229,11 @@ public class QuestionniareFragment extends Fragment implements View.OnClickListe
         // Skips reload when the date is unchanged or before onCreate has read the module.
         if (moudle != null && !TextUtils.equals(calendar, defaultCalendar)) {
             defaultCalendar = calendar;
+            try {
+                this.calendar.setTime(new SimpleDateFormat(CalendarUtils.DEFAULT_PATTERN).parse(calendar));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             initQuestion(moudle);
         }
     }

@@ -53,10 +53,10 @@ public class QuickStatisticsGatherActivity extends BaseActivity implements View.
 
     private static final int REQUEST_CODE = 102;
     /**
-     * Static, so start() can set it before the activity exists; getIntroduceContent reads its
-     * layout code from here.
+     * Taken from the intent that start() builds, so a restored activity has it too;
+     * getIntroduceContent reads its layout code from here.
      */
-    private static ModuleItem moduleItem;
+    private ModuleItem moduleItem;
     private RelativeLayout rootlayout;
     private ListView mList;
     private TextView startRecord;
@@ -102,6 +102,7 @@ public class QuickStatisticsGatherActivity extends BaseActivity implements View.
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        moduleItem = (ModuleItem) getIntent().getSerializableExtra("moudle");
         rootlayout = (RelativeLayout) findViewById(R.id.rootlayout);
         drawView = new DragView(this);
         Bitmap mbitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.instruction);
@@ -184,8 +185,8 @@ public class QuickStatisticsGatherActivity extends BaseActivity implements View.
 
     public static void start(Context context, @Nullable Moudle moudle) {
         // The module is wrapped even when it is null; what happens on null depends on ModuleItem.
-        moduleItem = new ModuleItem(moudle);
         Intent starter = new Intent(context, QuickStatisticsGatherActivity.class);
+        starter.putExtra("moudle", new ModuleItem(moudle));
         context.startActivity(starter);
     }
 
@@ -267,7 +268,7 @@ public class QuickStatisticsGatherActivity extends BaseActivity implements View.
                         MyApp.QSIntroTextContentBean = textContentBean;
                         // The result is cached app-wide before the seen check, so later clicks on
                         // the help icon show it without a new request.
-                        if (!isIntroduce()) {
+                        if (!isIntroduce() && !isFinishing()) {
                             showDialog(textContentBean);
                         }
                     }

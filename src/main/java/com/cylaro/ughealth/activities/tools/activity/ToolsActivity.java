@@ -238,7 +238,7 @@ public class ToolsActivity extends BabyBaseActivtiy implements OnRefreshLayoutLi
                     int status = introduceBeanBaseObjectModel.status;
                     if (status == 0) {
                         introduceBean = introduceBeanBaseObjectModel.data;
-                        if (!isIntroduce()) {
+                        if (!isIntroduce() && !isFinishing()) {
                             showDialog(introduceBean);
                         }
                     } else {

@@ -261,7 +261,7 @@ public class UploadSubjectView extends QuestionView<UploadImageSubject>{
         boolean written = false;
         try {
             fileOut = new FileOutputStream(file);
-            written = bitmapCompress.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+            written = bitmapCompress != null && bitmapCompress.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
